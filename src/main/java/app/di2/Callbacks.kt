@@ -1,0 +1,8 @@
+package app.di2
+
+/**
+ * A null onClose means nothing runs on close; the argument is untyped.
+ */
+data class Callbacks(
+	val onClose: ((Any?) -> Unit)? = null
+)

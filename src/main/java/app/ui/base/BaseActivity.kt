@@ -1,0 +1,33 @@
+package app.ui.base
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseActivity : AppCompatActivity() {
+  private var _binding: ViewBinding? = null
+  /**
+   * Throws if read before onCreate assigns the binding.
+   */
+  protected val binding get() = _binding!!
+
+  @Suppress("DEPRECATION")
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Use a black status bar below API 23
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      window.statusBarColor = Color.BLACK
+    }
+
+    _binding = createBinding()
+    // Views are set up before setContentView attaches the root.
+    initViews(binding)
+    setContentView(binding.root)
+  }
+
+  protected abstract fun createBinding(): ViewBinding
+
+  protected abstract fun initViews(binding: ViewBinding)
+}

@@ -1,0 +1,154 @@
+package sticker.feature.root
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBinding
+import app.ads.AdManager
+import app.ads.BannerAdController
+import app.config.BooleanConfigProperty
+import app.config.ConfigKey
+import app.export.ui.StickerExportFragment
+import app.lifecycle.observeBoolean
+import app.log.AppLogger
+import app.prefs.AppPreferences
+import app.ui.base.BaseActivity
+import app.ui.base.BaseFragment
+import app.ui.fadeIn
+import app.ui.fadeOut
+import app.ui.hide
+import app.ui.show
+import app.util.DateUtils
+import org.koin.android.ext.android.get
+import p2.i_2
+import q2.d_2
+import sticker.R
+import sticker.core.App
+import sticker.core.NavigationUtils
+import sticker.core.Screens
+import ui.binding.RootBinding
+
+class RootActivity : BaseActivity<RootBinding>() {
+    private val storageLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppPreferences>() }
+    private val router = App.router
+    private val navigatorLazy = lazy { createNavigator() }
+    private var bannerLoader: BannerAdController? = null
+    private val bannerEnabled by BooleanConfigProperty(ConfigKey.BANNER_ENABLED)
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdManager>() }
+
+    private val viewModel by viewModelLazy
+    private val storage by storageLazy
+    private val navigator by navigatorLazy
+
+    private fun createNavigator() = ScreenRouter(this, R.id.container)
+
+    /**
+     * The banner loads only when both the observed flag and the BANNER_ENABLED config are true;
+     * any other combination hides the ad container.
+     */
+    private fun onBannerEnabledChanged(enabled: Boolean) {
+        if (enabled) {
+            AppLogger.e("YandexAds: banner enabled trigger - " + bannerEnabled)
+            if (bannerEnabled) {
+                val adContainerView = binding.adContainerView
+                val adUnitId = getString(R.string.banner_ad_unit_id)
+                val bannerController = BannerAdController(adContainerView, adUnitId, this, this)
+                bannerController.configure()
+                bannerController.scheduleRefresh()
+                bannerLoader = bannerController
+            } else {
+                binding.adContainerView.visibility = View.GONE
+            }
+        } else {
+            binding.adContainerView.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Casts to RootBinding, so any other binding type throws ClassCastException.
+     */
+    override fun initViews(binding: ViewBinding) {
+        return onBind(binding as RootBinding)
+    }
+
+    protected fun onBind(binding: RootBinding) = Unit
+
+    fun isSessionActive() = viewModel.hasInterstitialAd()
+
+    fun hasUserSession() = viewModel.hasRewardedAd()
+
+    /**
+     * A null or blank title hides the text view. The progress view fades in or out over 200 ms.
+     */
+    fun showProgress(visible: Boolean, title: String?) {
+        val titleText = binding.progressBarText
+        if (title.isNullOrBlank()) titleText.hide() else titleText.show()
+        titleText.text = title
+        binding.progress.run {
+            if (visible) fadeIn(200L) else fadeOut(200L)
+        }
+    }
+
+    fun openScreen(onComplete: (() -> Unit)?, onFail: (() -> Unit)?) {
+        viewModel.showInterstitial(this, onComplete, onFail)
+    }
+
+    fun openSheet(shown: ((Boolean) -> Unit)?, dismiss: (() -> Unit)?) {
+        viewModel.showProfitable(this, shown, dismiss)
+    }
+
+    override fun createBinding(): RootBinding = RootBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        d_2.a(router, savedInstanceState, Screens.Main())
+        // The callback is enabled from the start, so it always takes over back presses while this
+        // activity's lifecycle is active.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val fragment = supportFragmentManager.findFragmentById(R.id.container)
+                val screenFragment = fragment as? BaseFragment
+                // The export screen is matched before the BaseFragment cast, so it always takes
+                // the i_2 path. An empty container or a fragment that is not a BaseFragment falls
+                // back to router navigation.
+                when {
+                    fragment is StickerExportFragment -> i_2.b(router)
+                    screenFragment == null -> NavigationUtils.back(router)
+                    else -> screenFragment.onBackPressed()
+                }
+            }
+        })
+        // Written only when unset, so the first launch's time is kept.
+        if (storage.installTime == null) {
+            storage.installTime = DateUtils.now().time
+        }
+        // Every emitted value re-runs banner setup.
+        App.adsEnabled.observeBoolean(this) {
+            onBannerEnabledChanged(it)
+        }
+    }
+
+    override fun onDestroy() {
+        // The banner is released before the activity's own teardown.
+        bannerLoader?.destroy()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // Detaching here pairs with attaching in onResume, so the navigator is set only while the
+        // activity is resumed.
+        router.c(null)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        router.c(navigator)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Router state is written into the same bundle that a later onCreate passes to d_2.a.
+        d_2.f(router, outState)
+    }
+}

@@ -1,0 +1,80 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.R;
+
+/**
+ * View binding for the button_text_pair layout.
+ */
+public final class ButtonTextPairBinding implements o0.a_2 {
+
+  private final LinearLayoutCompat root;
+
+  public final AppCompatButton button;
+
+  public final AppCompatTextView textview;
+
+  public final AppCompatTextView switchText;
+
+  private ButtonTextPairBinding(LinearLayoutCompat root, AppCompatButton view,
+      AppCompatTextView view2, AppCompatTextView view3) {
+    this.root = root;
+    this.button = view;
+    this.textview = view2;
+    this.switchText = view3;
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return root;
+  }
+
+  /**
+   * Binds three required views under a LinearLayoutCompat root. Lookups run in field order and
+   * stop at the first null; that id is named in the exception.
+   */
+  public static ButtonTextPairBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.Item_Button;
+      AppCompatButton view = (AppCompatButton) o0.b_2.a(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      id = R.id.Item_Text_TWO;
+      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.Item_Switch_Switch;
+      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view3 == null) {
+        break missingId;
+      }
+
+      return new ButtonTextPairBinding((LinearLayoutCompat) rootView, view, view2, view3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static ButtonTextPairBinding inflate(LayoutInflater inflater,
+      ViewGroup group, boolean attachToParent) {
+    // Inflated without attaching so bind receives the layout root rather than group. Attaching,
+    // when asked, happens afterwards and needs a non-null group.
+    View root = inflater.inflate(R.layout.button_text_pair, group, false);
+    if (attachToParent) {
+      group.addView(root);
+    }
+    return bind(root);
+  }
+}

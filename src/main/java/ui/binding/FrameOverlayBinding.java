@@ -1,0 +1,50 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.R;
+
+public final class FrameOverlayBinding implements o0.a_2 {
+
+  private final FrameLayout root;
+
+  /**
+   * The root view itself.
+   */
+  public final FrameLayout frame;
+
+  public final View view;
+
+  private FrameOverlayBinding(FrameLayout root, FrameLayout view,
+      View view2) {
+    this.root = root;
+    this.frame = view;
+    this.view = view2;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  public static FrameOverlayBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // Cast before any lookup, so a non-FrameLayout root throws ClassCastException even if
+      // Item_View is also missing.
+      FrameLayout view = (FrameLayout) rootView;
+
+      id = R.id.Item_View;
+      // Not cast, so a view of any type with this id is accepted.
+      View view2 = o0.b_2.a(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      return new FrameOverlayBinding(view, view, view2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,44 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.R;
+
+public final class FrameTextBinding implements o0.a_2 {
+
+  private final FrameLayout root;
+
+  public final AppCompatTextView text;
+
+  private FrameTextBinding(FrameLayout root, AppCompatTextView view) {
+    this.root = root;
+    this.text = view;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Needs a FrameLayout root holding Item_Text_Text1. The root is cast only after the lookup, so a
+   * missing text view is reported first.
+   */
+  public static FrameTextBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.Item_Text_Text1;
+      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      return new FrameTextBinding((FrameLayout) rootView, view2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,52 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.R;
+
+public final class FrameTitleBinding implements o0.a_2 {
+
+  private final FrameLayout root;
+
+  /**
+   * The root view itself.
+   */
+  public final FrameLayout frame;
+
+  public final AppCompatTextView text;
+
+  private FrameTitleBinding(FrameLayout root, FrameLayout view,
+      AppCompatTextView view2) {
+    this.root = root;
+    this.frame = view;
+    this.text = view2;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  public static FrameTitleBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // Cast before the lookup, so a root of the wrong type throws ClassCastException ahead of any
+      // missing-view report.
+      FrameLayout view = (FrameLayout) rootView;
+
+      id = R.id.Item_Text_Text1;
+      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      // The root is passed as both root and frame.
+      return new FrameTitleBinding(view, view, view2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,92 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.R;
+
+/**
+ * View binding for the rating_item layout.
+ */
+public final class RatingItemBinding implements o0.a_2 {
+
+  private final LinearLayoutCompat root;
+
+  public final AppCompatButton button;
+
+  public final AppCompatTextView title;
+
+  public final AppCompatTextView text;
+
+  public final AppCompatRatingBar rating;
+
+  private RatingItemBinding(LinearLayoutCompat root, AppCompatButton view,
+      AppCompatTextView view2, AppCompatTextView view3,
+      AppCompatRatingBar view4) {
+    this.root = root;
+    this.button = view;
+    this.title = view2;
+    this.text = view3;
+    this.rating = view4;
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return root;
+  }
+
+  /**
+   * Requires a LinearLayoutCompat root holding four views. id is reassigned before each lookup, so
+   * the first lookup that returns null is the one named in the exception.
+   */
+  public static RatingItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.Item_Button;
+      AppCompatButton view = (AppCompatButton) o0.b_2.a(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      id = R.id.Item_Text;
+      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.Item_Text_TWO;
+      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      if (view3 == null) {
+        break missingId;
+      }
+
+      id = R.id.Item_RatingBar_Rating;
+      AppCompatRatingBar view4 = (AppCompatRatingBar) o0.b_2.a(rootView, id);
+      if (view4 == null) {
+        break missingId;
+      }
+
+      // The root is cast only after all four lookups succeed.
+      return new RatingItemBinding((LinearLayoutCompat) rootView, view, view2, view3, view4);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static RatingItemBinding inflate(LayoutInflater inflater,
+      ViewGroup group, boolean attachToParent) {
+    // Inflated unattached so the returned view is the layout root that bind expects. group still
+    // supplies layout params, and it must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.rating_item, group, false);
+    if (attachToParent) {
+      group.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,24 @@
+package ui.binding;
+
+import android.view.View;
+
+public final class RootOnlyBinding implements o0.a_2 {
+  private final View root;
+
+  private RootOnlyBinding(View root) {
+    this.root = root;
+  }
+
+  @Override
+  public View getRoot() {
+    return root;
+  }
+
+  public static RootOnlyBinding bind(View rootView) {
+    // With no child lookups, this check is the only guard against a null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new RootOnlyBinding(rootView);
+  }
+}
