@@ -58,7 +58,7 @@ class ContextMenuDialog : BindingDialogFragment<DialogContextMenuBinding>() {
             }
         }.filterNotNull()
 
-    private fun refreshAdapter() = (requireBinding().recyclerView.adapter as GroupieAdapter).u(buildMenuItems())
+    private fun refreshAdapter() = (requireBinding().recyclerView.adapter as GroupieAdapter).update(buildMenuItems())
 
     /**
      * The dialog is dismissed before the listener runs.
@@ -114,7 +114,7 @@ class ContextMenuDialog : BindingDialogFragment<DialogContextMenuBinding>() {
         list = arguments?.getParcelableArrayList(ITEM_EXTRA) ?: emptyList()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = DialogContextMenuBinding.inflate(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = DialogContextMenuBinding.inflate(
         inflater,
         container,
         false

@@ -11,7 +11,7 @@ class PermissionFragmentProvider(
     override fun getPermissionFragment(): PermissionFragment = with(manager) {
         (findFragmentByTag("KPermissionsFragment") as? PermissionFragment)
             ?: PermissionsFragment()
-                .also { beginTransaction().add(it, "KPermissionsFragment").h() }
+                .also { beginTransaction().add(it, "KPermissionsFragment").commitNow() }
     }
 
     companion object

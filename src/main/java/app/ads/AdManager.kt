@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import util.showToast
+import app.util2.showToast
 import logging.AppLogger
 
 class AdManager(
@@ -55,8 +55,8 @@ class AdManager(
     private val minRetryIntervalMs = 5000L // 5 seconds min between load attempts
 
     // Track availability
-    private val interstitialAvailable = J_2(false)
-    private val rewardedAvailable = J_2(false)
+    private val interstitialAvailable = MutableLiveData(false)
+    private val rewardedAvailable = MutableLiveData(false)
 
     fun initialize() {
         // Repeated calls do nothing. The flag is set before the loaders are created on the main
@@ -136,7 +136,7 @@ class AdManager(
                     onInterstitialForceResult(activity, onDismissed, onFailed, success)
                 }
             } else {
-                activity.showToast(AdResources.adUnavailableMessage)
+                showToast(activity, AdResources.adUnavailableMessage)
                 loadInterstitial()
                 onFailed?.invoke()
             }
@@ -146,7 +146,7 @@ class AdManager(
         interstitialAd = null
         // At this point only the backup can still be held, so availability reports whether a
         // backup remains after this show.
-        interstitialAvailable.n(backupInterstitialAd != null)
+        interstitialAvailable.postValue(backupInterstitialAd != null)
         loadInterstitial()
         showInterstitialAd(ad, activity, onDismissed, onFailed)
     }
@@ -167,7 +167,7 @@ class AdManager(
                     onRewardedResult(activity, onRewarded, onFailed, success)
                 }
             } else {
-                activity.showToast(AdResources.adUnavailableMessage)
+                showToast(activity, AdResources.adUnavailableMessage)
                 loadRewarded()
                 onFailed?.invoke()
             }
@@ -175,7 +175,7 @@ class AdManager(
         }
 
         rewardedAd = null
-        rewardedAvailable.n(backupRewardedAd != null)
+        rewardedAvailable.postValue(backupRewardedAd != null)
         loadRewarded()
         showRewardedAd(ad, activity, onRewarded, onFailed)
     }
@@ -245,7 +245,7 @@ class AdManager(
         interstitialLoader = null
         interstitialAd = null
         backupInterstitialAd = null
-        interstitialAvailable.n(false)
+        interstitialAvailable.postValue(false)
         interstitialLoading = false
     }
 
@@ -255,7 +255,7 @@ class AdManager(
         rewardedLoader = null
         rewardedAd = null
         backupRewardedAd = null
-        rewardedAvailable.n(false)
+        rewardedAvailable.postValue(false)
         rewardedLoading = false
     }
 
@@ -380,7 +380,7 @@ class AdManager(
                     AppLogger.warn("YandexAds: Interstitial ad failed to load: ${error.description}")
                     interstitialFailCount++
                     interstitialAd = null
-                    interstitialAvailable.n(false)
+                    interstitialAvailable.postValue(false)
                     interstitialLoading = false
                     // A retry is scheduled here only from the fourth failure in a row. The delay
                     // grows with the count: the 4th failure waits 4000 ms and the 5th waits 5000
@@ -397,7 +397,7 @@ class AdManager(
                 override fun onAdLoaded(ad: InterstitialAd) {
                     AppLogger.info("YandexAds: Interstitial ad loaded")
                     interstitialAd = ad
-                    interstitialAvailable.n(true)
+                    interstitialAvailable.postValue(true)
                     interstitialLoading = false
                     interstitialFailCount = 0
                     // Once a primary ad is held, a second ad is requested as a backup, unless one
@@ -422,7 +422,7 @@ class AdManager(
                     AppLogger.warn("YandexAds: Rewarded ad failed to load: ${error.description}")
                     rewardedFailCount++
                     rewardedAd = null
-                    rewardedAvailable.n(false)
+                    rewardedAvailable.postValue(false)
                     rewardedLoading = false
                     if (rewardedFailCount > 3) {
                         Handler(Looper.getMainLooper()).postDelayed(
@@ -435,7 +435,7 @@ class AdManager(
                 override fun onAdLoaded(ad: RewardedAd) {
                     AppLogger.info("YandexAds: Rewarded ad loaded")
                     rewardedAd = ad
-                    rewardedAvailable.n(true)
+                    rewardedAvailable.postValue(true)
                     rewardedLoading = false
                     rewardedFailCount = 0
                     if (backupRewardedAd == null && !adsDisabled && !adsHidden) {
@@ -541,13 +541,13 @@ class AdManager(
             // path.
             val ad = interstitialAd
             interstitialAd = null
-            interstitialAvailable.n(false)
+            interstitialAvailable.postValue(false)
             if (ad != null) {
                 showInterstitialAd(ad, activity, onDismissed, onFailed)
                 return
             }
         }
-        activity.showToast(AdResources.adUnavailableMessage)
+        showToast(activity, AdResources.adUnavailableMessage)
         onFailed?.invoke()
     }
 
@@ -560,13 +560,13 @@ class AdManager(
         if (success) {
             val ad = rewardedAd
             rewardedAd = null
-            rewardedAvailable.n(false)
+            rewardedAvailable.postValue(false)
             if (ad != null) {
                 showRewardedAd(ad, activity, onRewarded, onFailed)
                 return
             }
         }
-        activity.showToast(AdResources.adUnavailableMessage)
+        showToast(activity, AdResources.adUnavailableMessage)
         onFailed?.invoke()
     }
 
@@ -609,7 +609,7 @@ class AdManager(
 
             override fun onAdFailedToShow(adError: AdError) {
                 AppLogger.warn("YandexAds: Interstitial ad failed to show: $adError")
-                activity.showToast(AdResources.adUnavailableMessage)
+                showToast(activity, AdResources.adUnavailableMessage)
                 // A failed show falls back to the backup with the same callbacks. Only when no
                 // backup exists does the caller get onFailed and a reload start.
                 backupInterstitialAd?.let {
@@ -645,7 +645,7 @@ class AdManager(
                 backupInterstitialAd = null
                 showInterstitialAd(backup, activity, onDismissed, onFailed)
             } ?: run {
-                activity.showToast(AdResources.adUnavailableMessage)
+                showToast(activity, AdResources.adUnavailableMessage)
                 onFailed?.invoke()
                 loadInterstitial()
             }
@@ -673,7 +673,7 @@ class AdManager(
                     backupRewardedAd = null
                     showRewardedAd(it, activity, onRewarded, onFailed)
                 } ?: run {
-                    activity.showToast(AdResources.adUnavailableMessage)
+                    showToast(activity, AdResources.adUnavailableMessage)
                     onFailed?.invoke()
                     loadRewarded()
                 }
@@ -706,7 +706,7 @@ class AdManager(
                 backupRewardedAd = null
                 showRewardedAd(backup, activity, onRewarded, onFailed)
             } ?: run {
-                activity.showToast(AdResources.adUnavailableMessage)
+                showToast(activity, AdResources.adUnavailableMessage)
                 onFailed?.invoke()
                 loadRewarded()
             }
@@ -725,7 +725,7 @@ class AdManager(
             // ad just delivered is kept below.
             createInterstitialLoader()
             interstitialAd = ad
-            interstitialAvailable.n(true)
+            interstitialAvailable.postValue(true)
             interstitialLoading = false
             // Cancels the pending 3-second timeout, so it cannot report failure after the real
             // result.
@@ -737,7 +737,7 @@ class AdManager(
             createInterstitialLoader()
             AppLogger.warn("YandexAds: Force interstitial ad failed to load: ${error.description}")
             interstitialAd = null
-            interstitialAvailable.n(false)
+            interstitialAvailable.postValue(false)
             interstitialLoading = false
             handler.removeCallbacks(timeout)
             if (!callbackCalled.getAndSet(true)) callback.invoke(false)
@@ -754,7 +754,7 @@ class AdManager(
         override fun onAdLoaded(ad: RewardedAd) {
             createRewardedLoader()
             rewardedAd = ad
-            rewardedAvailable.n(true)
+            rewardedAvailable.postValue(true)
             rewardedLoading = false
             handler.removeCallbacks(timeout)
             if (!callbackCalled.getAndSet(true)) callback.invoke(true)
@@ -764,7 +764,7 @@ class AdManager(
             createRewardedLoader()
             AppLogger.warn("YandexAds: Force rewarded ad failed to load: ${error.description}")
             rewardedAd = null
-            rewardedAvailable.n(false)
+            rewardedAvailable.postValue(false)
             rewardedLoading = false
             handler.removeCallbacks(timeout)
             if (!callbackCalled.getAndSet(true)) callback.invoke(false)

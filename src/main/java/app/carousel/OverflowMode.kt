@@ -1,8 +1,10 @@
 package app.carousel
 
 import android.util.DisplayMetrics
+import android.util.Log
 import app.testing.Logger
 import app.util.dpToPx
+import logging.LogLevel
 import kotlin.math.max
 import kotlin.math.min
 
@@ -10,7 +12,7 @@ import kotlin.math.min
  * size is the count passed by each subclass; a count of zero or less makes the forward and
  * backward indexes -1.
  */
-sealed class OverflowMode(private val size: Int) {
+sealed class OverflowMode(protected val size: Int) {
   /**
    * Returns a visible index based on forward condition
    */
@@ -94,8 +96,8 @@ sealed class OverflowMode(private val size: Int) {
         }
 
         else -> {
-          if (Logger.isEnabled()) {
-            Logger.log("Unsupported overflow $mode")
+          if (Logger.isLoggable(LogLevel.WARN)) {
+            Logger.log(Log.WARN, "OverflowMode", "Unsupported overflow $mode")
           }
           ClampOverflow(startIndex, count, span, offset, displayMetrics)
         }

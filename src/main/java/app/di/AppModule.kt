@@ -4,11 +4,14 @@ import android.content.Context
 import app.ads.AdManager
 import app.api.ApiServiceBuilder
 import app.api.SyncManager
+import app.core.Analytics
 import app.download.Downloader
+import app.prefs.AppPreferences
 import app.storage.CacheStore
 import app.storage.KeyStore
 import app.storage.SessionStore
 import app.storage.StickerPrefs
+import feedback.HapticFeedback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,6 +29,12 @@ private val appModule: Module = module {
 
     // ── SharedPreferences wrappers ────────────────────────────────────────────
     single { StickerPrefs(androidContext().getSharedPreferences("sticker", Context.MODE_PRIVATE)) }
+    // One store for the app's settings, also injected as Preferences and SettingsRepository.
+    single { AppPreferences(androidContext()) }
+
+    single { HapticFeedback(androidContext()) }
+
+    single { Analytics() }
 
     // SupervisorJob keeps one failed child coroutine from cancelling this shared app-wide scope.
     single {CoroutineScope(Dispatchers.Default + SupervisorJob())

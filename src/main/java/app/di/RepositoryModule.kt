@@ -33,10 +33,10 @@ private val repositoryModule: Module = module {
         // Each argument is resolved by its parameter type when the repository is first requested,
         // not at module load.
         BillingRepositoryImpl(
-            api          = get(),
-            prefs        = get(),
-            sessionStore = get(),
-            requestQueue = get(),
+            apiService      = get(),
+            keyValueStorage = get(),
+            database        = get(),
+            middleware      = get(),
         ) as BillingRepository
     }
 

@@ -5,29 +5,29 @@ import app.R
 import app.adapter.idOf
 import app.ui.enableEffect
 import app.view.tint
-import t5.i_2
-import u5.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding.FrameOverlayBinding
 
 class ColorItem(
     private val color: DataColor,
     private val selected: Boolean,
     private val onClick: () -> Unit
-) : a_2<FrameOverlayBinding>(color.idOf()) {
+) : BindableItem<FrameOverlayBinding>(color.idOf()) {
 
     // Layout of this item
-    override fun h(): Int = R.layout.frame_overlay
+    override fun getLayout(): Int = R.layout.frame_overlay
 
     // Same content when color and selection state match
-    override fun k(other: i_2): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is ColorItem
             && color == other.color
             && selected == other.selected
 
-    override fun s(viewBinding: FrameOverlayBinding, position: Int) {
+    override fun bind(viewBinding: FrameOverlayBinding, position: Int) {
         val context = viewBinding.root.context
 
-        viewBinding.item.enableEffect(effectIntensity = 0.85f)
+        viewBinding.item.enableEffect(scale = 0.85f)
         // The listener is rebuilt on each bind, so taps always reach the item currently bound.
         viewBinding.item.setOnClickListener(ColorClickListener(viewBinding.item, this))
 
@@ -43,7 +43,7 @@ class ColorItem(
         }
     }
 
-    override fun w(view: View): FrameOverlayBinding = FrameOverlayBinding.bind(view)
+    override fun initializeViewBinding(view: View): FrameOverlayBinding = FrameOverlayBinding.bind(view)
 
     private class ColorClickListener(
         private val frame: View, private val item: ColorItem

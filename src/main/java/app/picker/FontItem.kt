@@ -5,29 +5,29 @@ import androidx.core.content.ContextCompat
 import app.R
 import app.adapter.idOf
 import app.ui.enableEffect
-import t5.i_2
-import u5.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding.FrameTitleBinding
 
 class FontItem(
     private val font: DataFont,
     private val selected: Boolean,
     private val onClick: () -> Unit
-) : a_2<FrameTitleBinding>(font.idOf()) {
+) : BindableItem<FrameTitleBinding>(font.idOf()) {
 
     // Layout of this item
-    override fun h(): Int = R.layout.frame_title
+    override fun getLayout(): Int = R.layout.frame_title
 
     // Same content when font and selection state match
-    override fun k(other: i_2): Boolean =
+    override fun hasSameContentAs(other: Item<*>): Boolean =
         other is FontItem
             && font == other.font
             && selected == other.selected
 
-    override fun s(viewBinding: FrameTitleBinding, position: Int) {
+    override fun bind(viewBinding: FrameTitleBinding, position: Int) {
         val context = viewBinding.root.context
 
-        viewBinding.item.enableEffect(effectIntensity = 0.85f)
+        viewBinding.item.enableEffect(scale = 0.85f)
         // The listener is replaced on each bind, so taps reach the item now bound.
         viewBinding.item.setOnClickListener(FontClickListener(viewBinding.item, this))
 
@@ -47,7 +47,7 @@ class FontItem(
         }
     }
 
-    override fun w(view: View): FrameTitleBinding = FrameTitleBinding.bind(view)
+    override fun initializeViewBinding(view: View): FrameTitleBinding = FrameTitleBinding.bind(view)
 
     private class FontClickListener(
         private val frame: View, private val item: FontItem

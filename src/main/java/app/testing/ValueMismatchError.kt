@@ -46,6 +46,12 @@ class ValueMismatchError(
             return formatMessage(message, cleanedExpected, cleanedActual)
         }
 
+        /** "message expected:<a> but was:<b>", the message left out when blank. */
+        private fun formatMessage(message: String?, expected: String?, actual: String?): String {
+            val prefix = if (message.isNullOrEmpty()) "" else "$message "
+            return "${prefix}expected:<$expected> but was:<$actual>"
+        }
+
         private fun isEqual(): Boolean {
             return expectedText == actualText
         }

@@ -1,14 +1,14 @@
 package app.textsticker
 
-import app.picker.ColorData
-import app.picker.FontData
+import app.picker.DataColor
+import app.picker.DataFont
 
 /**
  * An immutable snapshot of the text options; data class equality compares all four fields.
  */
 data class PrepareTextConfig(
     val text: String,
-    val textColor: ColorData,
-    val font: FontData,
+    val textColor: DataColor,
+    val font: DataFont,
     val textDisplayType: TextDisplayType
 )

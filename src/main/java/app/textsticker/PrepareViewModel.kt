@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.core.ErrorMapper
 import app.error.ErrorHandler
-import app.log.AppLogger
-import app.picker.ColorData
+import logging.AppLogger
+import app.picker.DataColor
 import app.picker.DefaultColors
 import app.picker.DefaultFonts
-import app.picker.FontData
+import app.picker.DataFont
 import app.ui.base.EventViewModel
 import app.util2.ValueUtils
 import common.arch.res.StringPack
@@ -34,8 +34,8 @@ class PrepareViewModel(
 
     private val busy = MutableLiveData<Boolean>(false)
     private val text = MutableLiveData<String>("")
-    private val textColor = MutableLiveData<ColorData>(DefaultColors.all().first())
-    private val font = MutableLiveData<FontData>(DefaultFonts.all().first())
+    private val textColor = MutableLiveData<DataColor>(DefaultColors.all().first())
+    private val font = MutableLiveData<DataFont>(DefaultFonts.all().first())
     private val displayType = MutableLiveData<TextDisplayType>(TextDisplayType.OUTLINE_SHADOW)
 
     /**
@@ -79,11 +79,11 @@ class PrepareViewModel(
      */
     fun buildTextConfig(): PrepareTextConfig {
         val text = this.text.getValue() ?: ""
-        val textColor = ValueUtils.firstNonNull<ColorData>(
+        val textColor = ValueUtils.firstNonNull<DataColor>(
             this.textColor.getValue(),
             DefaultColors.all().first()
         )
-        val font = ValueUtils.firstNonNull<FontData>(
+        val font = ValueUtils.firstNonNull<DataFont>(
             this.font.getValue(),
             DefaultFonts.all().first()
         )
@@ -94,7 +94,7 @@ class PrepareViewModel(
         return PrepareTextConfig(text, textColor, font, displayType)
     }
 
-    fun getTextColorLiveData(): MutableLiveData<ColorData> {
+    fun getTextColorLiveData(): MutableLiveData<DataColor> {
         return textColor
     }
 
@@ -102,7 +102,7 @@ class PrepareViewModel(
         return displayType
     }
 
-    fun getFontLiveData(): MutableLiveData<FontData> {
+    fun getFontLiveData(): MutableLiveData<DataFont> {
         return font
     }
 

@@ -51,12 +51,13 @@ import logging.AppLogger
 import navigation.navigateBack
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.picker.ColorData
+import app.picker.DataColor
 import app.picker.ColorItem
-import app.picker.FontData
+import app.picker.DataFont
 import app.picker.FontItem
-import picker.allColors
-import picker.allFonts
+import app.picker.DefaultColors
+import app.picker.DefaultFonts
+import app.textsticker.WelcomeMakerDialog.Launcher
 import prefs.BindingItem
 import prefs.LongBindingItem
 import recycler.adapterOf
@@ -65,20 +66,20 @@ import sections.SectionAdapter
 import sections.SectionItem
 import settings.SettingsRepository
 import sticker.core.App
-import ui.bindTwoWay
-import ui.disable
-import ui.enable
-import ui.enableEffect
-import ui.enableEffects
-import ui.fadeIn
-import util.asColor
-import util.dpToPxFloat
-import util.dpToPxRounded
-import util.randomString
-import util.setLightStatusBars
-import util.setStatusBarColor
-import util.showDialog
-import util.showToast
+import app.ui.bindTwoWay
+import app.ui.bindVisibleFade
+import app.ui.disable
+import app.ui.enable
+import app.ui.enableEffect
+import app.ui.enableEffects
+import app.util2.ValueUtils.randomString
+import app.util2.dpToPxFloat
+import app.util2.dpToPxRounded
+import app.util2.getContextColor
+import app.util2.setLightStatusBars
+import app.util2.setStatusBarColor2
+import app.util2.showFragmentDialog
+import app.util2.showToast
 
 class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventListener, BackHandler {
 
@@ -114,7 +115,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
             if (file != null) {
                 startCrop(file, false)
             } else {
-                showToast("Ошибка: не удалось открыть изображение")
+                showToast(this@TextStickerFragment, "Ошибка: не удалось открыть изображение")
             }
         }
     }
@@ -125,7 +126,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
             if (file != null) {
                 startCrop(file, true)
             } else {
-                showToast("Error. Try Again!")
+                showToast(this@TextStickerFragment, "Error. Try Again!")
             }
         }
     }
@@ -146,7 +147,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
                     if (file != null) {
                         startCrop(file, removeBackground)
                     } else {
-                        showToast("Error. Try Again!")
+                        showToast(this@TextStickerFragment, "Error. Try Again!")
                     }
                 }
             }
@@ -195,39 +196,39 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
 
         binding.addTextButton.setOnClickListener(AddTextClickListener(this, binding))
 
-        editorViewModel.busyLiveData.bindTo(viewLifecycleOwner) { isBusy ->
+        editorViewModel.getBusyLiveData().bindTo(viewLifecycleOwner) { isBusy ->
             if (isBusy) {
                 val activity = requireActivity()
-                activity.setStatusBarColor(R.color.busy.asColor(requireContext()))
-                activity.setLightStatusBars(false)
+                setStatusBarColor2(activity, getContextColor(R.color.busy, requireContext()))
+                setLightStatusBars(activity, false)
             } else {
                 val activity = requireActivity()
-                activity.setStatusBarColor(R.color.status_bar.asColor(requireContext()))
-                activity.setLightStatusBars(true)
+                setStatusBarColor2(activity, getContextColor(R.color.status_bar, requireContext()))
+                setLightStatusBars(activity, true)
             }
         }
-        binding.prepareTextEditor.bindTwoWay(viewLifecycleOwner, editorViewModel.text)
-        binding.prepareTextContainer.fadeIn(viewLifecycleOwner, editorViewModel.busyLiveData, 200L)
+        binding.prepareTextEditor.bindTwoWay(viewLifecycleOwner, editorViewModel.getTextLiveData())
+        binding.prepareTextContainer.bindVisibleFade(viewLifecycleOwner, editorViewModel.getBusyLiveData(), 200L)
 
         binding.prepareTextNextButton.setOnClickListener(TextConfirmClickListener(this))
 
         // Change animations are off because every selection rebuilds the whole list.
         binding.prepareTextFontList.itemAnimator = null
-        setupSectionList(binding.prepareTextFontList, editorViewModel.fontLiveData, { current -> buildFontItems(current) }, { font -> applyFont(binding, font) })
+        setupSectionList(binding.prepareTextFontList, editorViewModel.getFontLiveData(), { current -> buildFontItems(current) }, { font -> applyFont(binding, font) })
         binding.prepareTextColorList.itemAnimator = null
-        setupSectionList(binding.prepareTextColorList, editorViewModel.textColorLiveData, { color -> buildColorItems(color) }, { color -> applyTextColor(binding, color) })
+        setupSectionList(binding.prepareTextColorList, editorViewModel.getTextColorLiveData(), { color -> buildColorItems(color) }, { color -> applyTextColor(binding, color) })
 
         binding.prepareTextFontDisplayButton.enableEffect(0.85f)
         binding.prepareTextFontDisplayButton.setOnClickListener(ShadowToggleClickListener(this))
-        editorViewModel.displayTypeLiveData.bindTo(viewLifecycleOwner) { type ->
+        editorViewModel.getDisplayTypeLiveData().bindTo(viewLifecycleOwner) { type ->
             applyOutlineStyle(binding, type)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind(editorViewModel, this)
-        if (!settingsRepository.shouldShow) Launcher.show(childFragmentManager)
+        collectState(editorViewModel, this)
+        if (!settingsRepository.shouldShow) Launcher.show2(childFragmentManager)
 
         // Lazy so the card height is read on the first offset callback, after layout. Read here,
         // the view could still measure 0.
@@ -252,8 +253,9 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
 
     override fun handleEvent(event: PrepareViewModel.PrepareEvent) {
         when (event) {
-            is PrepareViewModel.PrepareEvent.ShowDialog -> {
-                showDialog(
+            is PrepareViewModel.PrepareEvent.Dialog -> {
+                showFragmentDialog(
+                    this,
                     message = event.text.get(requireContext())
                 )?.show()
             }
@@ -263,14 +265,15 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
     override fun onBackPressed() {
         // An open text editor is closed first. Only when it is closed does back ask whether to
         // leave the editor.
-        if (editorViewModel.isTextEditorOpen()) {
-            editorViewModel.closeTextEditor()
+        if (editorViewModel.isBusy()) {
+            editorViewModel.reset()
         } else {
-            showDialog(
+            showFragmentDialog(
+                this,
                 message = getString(R.string.exit_message),
-                btnOk = R.string.ok,
-                listener = { exitEditor() },
-                btnCancel = R.string.cancel
+                positiveText = R.string.ok,
+                positiveAction = { exitEditor() },
+                negativeText = R.string.cancel
             )?.show()
         }
     }
@@ -281,7 +284,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
 
     private fun measureToolbarHeight(binding: ToolbarEditorBinding): Int {
         // Card height plus 32 dp is the expanded height that onAppBarOffset divides by.
-        return binding.cardView.height + 32.dpToPxRounded(requireContext())
+        return binding.cardView.height + dpToPxRounded(32, requireContext())
     }
 
     private fun saveStickerAsync() = launchWhenViewCreated {
@@ -430,38 +433,38 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
         }
     }
 
-    private fun selectFont(data: FontData) {
+    private fun selectFont(data: DataFont) {
         haptics.vibrate(20L)
-        editorViewModel.fontLiveData.value = data
+        editorViewModel.getFontLiveData().value = data
     }
 
-    private fun applyFont(binding: ToolbarEditorBinding, data: FontData) {
-        binding.prepareTextEditor.typeface = data.resolveTypeface(requireContext())
+    private fun applyFont(binding: ToolbarEditorBinding, data: DataFont) {
+        binding.prepareTextEditor.typeface = data.loadTypeface(requireContext())
     }
 
-    private fun selectColor(data: ColorData) {
+    private fun selectColor(data: DataColor) {
         haptics.vibrate(20L)
-        editorViewModel.textColorLiveData.value = data
+        editorViewModel.getTextColorLiveData().value = data
     }
 
-    private fun buildFontItems(current: FontData?): List<FontItem> =
-        allFonts().map { data ->
+    private fun buildFontItems(current: DataFont?): List<FontItem> =
+        DefaultFonts.all().map { data ->
             FontItem(
-                item = data,
+                font = data,
                 selected = data == current,
                 onClick = { selectFont(data) }
             )
         }
 
-    private fun buildColorItems(current: ColorData?) = allColors().map { color ->
+    private fun buildColorItems(current: DataColor?) = DefaultColors.all().map { color ->
         ColorItem(
-            item = color,
+            color = color,
             selected = color == current,
             onClick = { selectColor(color) }
         )
     }
 
-    private fun applyTextColor(binding: ToolbarEditorBinding, data: ColorData) {
+    private fun applyTextColor(binding: ToolbarEditorBinding, data: DataColor) {
         binding.prepareTextEditor.setTextColor(data.resolveColor(requireContext()))
         binding.prepareTextEditor.setHintTextColor(data.resolveColor(requireContext()))
     }
@@ -514,7 +517,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
             // icon are set from options instead. The padding values are raw pixels, not dp.
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
-                val textView = view.findViewById<TextView>(android.R.id.text1)
+                val textView = view.requireViewById<TextView>(android.R.id.text1)
                 val (text, icon) = options[position]
                 textView.text = text
                 textView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
@@ -549,7 +552,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
                 pendingImageUri = uri
                 takePhotoLauncher.launch(uri)
             } else {
-                showToast(R.string.no_camera_app)
+                showToast(this, R.string.no_camera_app)
             }
         } else if (which == 1) {
             if (removeBg) {
@@ -596,15 +599,15 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
     private suspend fun applyCroppedImage(resultUri: Uri, removeBg: Boolean) {
         val finalFile = copyUriToTempFile(resultUri)
         if (finalFile == null) {
-            showToast("Error. Try Again!")
+            showToast(this@TextStickerFragment, "Error. Try Again!")
             return
         }
         val bitmap = decodeBitmap(finalFile)
         // The loading screen stays up until the mask processor's callback delivers the result.
         if (removeBg) {
             showLoading(true)
-            maskProcessor.process(bitmap) { result ->
-                setBitmap(result)
+            maskProcessor.removeBackground(bitmap) { result ->
+                setBitmap(result.value)
                 showLoading(false)
             }
         } else {
@@ -613,19 +616,19 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
     }
 
     private fun onTextConfirmClick() {
-        val config = editorViewModel.textConfig
+        val config = editorViewModel.buildTextConfig()
         // Blank text (empty or whitespace only) just closes the editor and adds nothing.
         if (config.text.isBlank()) {
-            editorViewModel.closeTextEditor()
+            editorViewModel.reset()
             hideKeyboard()
         } else {
             val styleBuilder = TextConfigUtils()
-            styleBuilder.setTypeface(config.font.resolveTypeface(requireContext()))
+            styleBuilder.setTypeface(config.font.loadTypeface(requireContext()))
             styleBuilder.setTextColor(config.textColor.resolveColor(requireContext()))
             styleBuilder.setTextSize(30f)
             styleBuilder.setText(config)
             addText(config.text, styleBuilder)
-            editorViewModel.closeTextEditor()
+            editorViewModel.reset()
             hideKeyboard()
         }
     }
@@ -638,10 +641,10 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
     private fun onFontDisplayClick() {
         haptics.vibrate(20L)
         // Any value other than OUTLINE_SHADOW, including null, switches to OUTLINE_SHADOW.
-        if (editorViewModel.displayTypeLiveData.value == TextDisplayType.OUTLINE_SHADOW) {
-            editorViewModel.displayTypeLiveData.value = TextDisplayType.NORMAL
+        if (editorViewModel.getDisplayTypeLiveData().value == TextDisplayType.OUTLINE_SHADOW) {
+            editorViewModel.getDisplayTypeLiveData().value = TextDisplayType.NORMAL
         } else {
-            editorViewModel.displayTypeLiveData.value = TextDisplayType.OUTLINE_SHADOW
+            editorViewModel.getDisplayTypeLiveData().value = TextDisplayType.OUTLINE_SHADOW
         }
     }
 
@@ -683,7 +686,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
         // radius grows to 18 dp.
         val ratio = (maxHeight + verticalOffset).toFloat() / maxHeight.toFloat()
         val clampedScale = if (ratio.toDouble() in 0.0..0.5) 0.5f else ratio
-        val radiusPx = (24f * (1f - ratio)).dpToPxFloat(requireContext())
+        val radiusPx = dpToPxFloat(24f * (1f - ratio), requireContext())
         with(binding.cardView) {
             scaleX = clampedScale
             scaleY = clampedScale
@@ -730,7 +733,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
 
     private class AddTextClickListener(private val fragment: TextStickerFragment, private val binding: ToolbarEditorBinding) : View.OnClickListener {
         override fun onClick(v: View) {
-            fragment.editorViewModel.openTextEditor()
+            fragment.editorViewModel.markBusy()
             fragment.showKeyboardFor(binding.prepareTextEditor)
         }
     }

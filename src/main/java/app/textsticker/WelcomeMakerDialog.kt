@@ -37,7 +37,7 @@ class WelcomeMakerDialog : BindingDialogFragment<ButtonTextPairBinding>() {
         return ButtonTextPairBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBind(binding: ButtonTextPairBinding) {
+    override fun onBindingCreated(binding: ButtonTextPairBinding) {
         binding.button.setOnClickListener {
             // The flag is saved before dismissing, so it stays stored even if the dialog is torn
             // down right away.

@@ -4,7 +4,7 @@ import java.util.Random
 
 object ValueUtils {
 
-    fun firstNonNull(value: Any?, fallback: Any?): Any? {
+    fun <T> firstNonNull(value: T?, fallback: T): T {
         return value ?: fallback
     }
 

@@ -58,7 +58,7 @@ class ExportFeedbackDialog : BindingDialog<ExportFeedbackBinding>() {
         }
     }
 
-    override fun bindContent(binding: ExportFeedbackBinding) {
+    override fun onBindingCreated(binding: ExportFeedbackBinding) {
         binding.run {
             confirmedLayout.visibility = View.GONE
             buttonPublishForAll.visibility = View.GONE

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import app.R;
 /**
  * View binding for the button_text_pair layout.
  */
-public final class ButtonTextPairBinding implements o0.a_2 {
+public final class ButtonTextPairBinding implements ViewBinding {
 
   private final LinearLayoutCompat root;
 
@@ -44,19 +46,19 @@ public final class ButtonTextPairBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Item_Button;
-      AppCompatButton view = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_TWO;
-      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.Item_Switch_Switch;
-      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

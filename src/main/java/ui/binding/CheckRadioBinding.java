@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 
-public final class CheckRadioBinding implements o0.a_2 {
+public final class CheckRadioBinding implements ViewBinding {
 
   private final ConstraintLayout root;
 
@@ -52,13 +54,13 @@ public final class CheckRadioBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Frame_Checkbox;
-      AppCompatCheckBox view = (AppCompatCheckBox) o0.b_2.a(rootView, id);
+      AppCompatCheckBox view = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.Item_Imageview;
-      ImageView view2 = (ImageView) o0.b_2.a(rootView, id);
+      ImageView view2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
@@ -66,13 +68,13 @@ public final class CheckRadioBinding implements o0.a_2 {
       ConstraintLayout view3 = (ConstraintLayout) rootView;
 
       id = R.id.Item_RadioButton_Radio;
-      AppCompatRadioButton view4 = (AppCompatRadioButton) o0.b_2.a(rootView, id);
+      AppCompatRadioButton view4 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view5 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.R;
 
-public final class FrameImageBinding implements o0.a_2 {
+public final class FrameImageBinding implements ViewBinding {
 
   private final FrameLayout root;
 
@@ -41,7 +43,7 @@ public final class FrameImageBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Frame_Imageview;
-      AppCompatImageView view = (AppCompatImageView) o0.b_2.a(rootView, id);
+      AppCompatImageView view = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -49,7 +51,7 @@ public final class FrameImageBinding implements o0.a_2 {
       FrameLayout view2 = (FrameLayout) rootView;
 
       id = R.id.Frame_Frame_Two;
-      FrameLayout view3 = (FrameLayout) o0.b_2.a(rootView, id);
+      FrameLayout view3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

@@ -1,26 +1,28 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import app.R;
 
-public final class FrameOverlayBinding implements o0.a_2 {
+public final class FrameOverlayBinding implements ViewBinding {
 
   private final FrameLayout root;
 
   /**
    * The root view itself.
    */
-  public final FrameLayout frame;
+  public final FrameLayout item;
 
-  public final View view;
+  public final View point;
 
   private FrameOverlayBinding(FrameLayout root, FrameLayout view,
       View view2) {
     this.root = root;
-    this.frame = view;
-    this.view = view2;
+    this.item = view;
+    this.point = view2;
   }
 
   @Override
@@ -37,7 +39,7 @@ public final class FrameOverlayBinding implements o0.a_2 {
 
       id = R.id.Item_View;
       // Not cast, so a view of any type with this id is accepted.
-      View view2 = o0.b_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.R;
 
-public final class FrameTextBinding implements o0.a_2 {
+public final class FrameTextBinding implements ViewBinding {
 
   private final FrameLayout root;
 
@@ -31,7 +33,7 @@ public final class FrameTextBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,22 +9,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.R;
 
-public final class FrameTitleBinding implements o0.a_2 {
+public final class FrameTitleBinding implements ViewBinding {
 
   private final FrameLayout root;
 
   /**
    * The root view itself.
    */
-  public final FrameLayout frame;
+  public final FrameLayout item;
 
-  public final AppCompatTextView text;
+  public final AppCompatTextView title;
 
   private FrameTitleBinding(FrameLayout root, FrameLayout view,
       AppCompatTextView view2) {
     this.root = root;
-    this.frame = view;
-    this.text = view2;
+    this.item = view;
+    this.title = view2;
   }
 
   @Override
@@ -38,7 +40,7 @@ public final class FrameTitleBinding implements o0.a_2 {
       FrameLayout view = (FrameLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 
-public final class ImageTextConstraintBinding implements o0.a_2 {
+public final class ImageTextConstraintBinding implements ViewBinding {
 
   private final ConstraintLayout root;
 
@@ -43,7 +45,7 @@ public final class ImageTextConstraintBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Frame_Imageview;
-      AppCompatImageView view = (AppCompatImageView) o0.b_2.a(rootView, id);
+      AppCompatImageView view = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -51,7 +53,7 @@ public final class ImageTextConstraintBinding implements o0.a_2 {
       ConstraintLayout view2 = (ConstraintLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

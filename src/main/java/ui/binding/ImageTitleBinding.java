@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 
-public final class ImageTitleBinding implements o0.a_2 {
+public final class ImageTitleBinding implements ViewBinding {
 
   private final ConstraintLayout root;
 
@@ -42,7 +44,7 @@ public final class ImageTitleBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Item_Imageview;
-      ImageView view = (ImageView) o0.b_2.a(rootView, id);
+      ImageView view = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -50,7 +52,7 @@ public final class ImageTitleBinding implements o0.a_2 {
       ConstraintLayout view2 = (ConstraintLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

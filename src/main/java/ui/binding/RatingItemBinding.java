@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import app.R;
 /**
  * View binding for the rating_item layout.
  */
-public final class RatingItemBinding implements o0.a_2 {
+public final class RatingItemBinding implements ViewBinding {
 
   private final LinearLayoutCompat root;
 
@@ -49,25 +51,25 @@ public final class RatingItemBinding implements o0.a_2 {
     int id;
     missingId: {
       id = R.id.Item_Button;
-      AppCompatButton view = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.Item_Text;
-      AppCompatTextView view2 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_TWO;
-      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.Item_RatingBar_Rating;
-      AppCompatRatingBar view4 = (AppCompatRatingBar) o0.b_2.a(rootView, id);
+      AppCompatRatingBar view4 = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }

@@ -1,8 +1,9 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
-public final class RootOnlyBinding implements o0.a_2 {
+public final class RootOnlyBinding implements ViewBinding {
   private final View root;
 
   private RootOnlyBinding(View root) {

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.R;
 
-public final class TextImageFrameBinding implements o0.a_2 {
+public final class TextImageFrameBinding implements ViewBinding {
 
   private final FrameLayout root;
 
@@ -41,13 +43,13 @@ public final class TextImageFrameBinding implements o0.a_2 {
       // missing, Frame_Text is the id reported. Local names follow constructor positions, not
       // lookup order.
       id = R.id.Frame_Text;
-      AppCompatTextView view3 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.Frame_Imageview;
-      AppCompatImageView view2 = (AppCompatImageView) o0.b_2.a(rootView, id);
+      AppCompatImageView view2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,54 +21,54 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.R;
-import sticker.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
  * View binding for the toolbar_editor layout.
  */
-public final class ToolbarEditorBinding implements o0.a_2 {
+public final class ToolbarEditorBinding implements ViewBinding {
 
   private final CoordinatorLayout root;
 
-  public final AppCompatButton spinner;
+  public final AppCompatButton addImageButton;
 
-  public final AppCompatButton checkbox;
+  public final AppCompatButton addTextButton;
 
-  public final AppCompatButton radio;
+  public final AppCompatButton addImageSimpleRemoveBgButton;
 
-  public final AppBarLayout appbar;
+  public final AppBarLayout appBar;
 
   public final Barrier photo;
 
   public final NestedScrollView scroll;
 
-  public final PhotoEditorView view;
+  public final PhotoEditorView photoEditorView;
 
-  public final CardView canvas;
+  public final CardView cardView;
 
-  public final RecyclerView view2;
+  public final RecyclerView prepareTextFontList;
 
-  public final ConstraintLayout grid;
+  public final ConstraintLayout prepareTextContainer;
 
-  public final AppCompatEditText edit;
+  public final AppCompatEditText prepareTextEditor;
 
-  public final AppCompatTextView textview;
+  public final AppCompatTextView prepareTextFontDisplayButton;
 
-  public final RecyclerView recyclerview;
+  public final RecyclerView prepareTextColorList;
 
-  public final AppCompatButton button;
+  public final AppCompatButton prepareTextNextButton;
 
   public final ConstraintLayout footer;
 
   public final Toolbar toolbar;
 
-  public final AppCompatImageButton buttonbar;
+  public final AppCompatImageButton toolbarBackButton;
 
-  public final AppCompatButton button2Bar;
+  public final AppCompatButton toolbarNextButton;
 
-  public final AppCompatImageButton redobar;
+  public final AppCompatImageButton toolbarRedoButton;
 
-  public final AppCompatImageButton undobar;
+  public final AppCompatImageButton toolbarUndoButton;
 
   /**
    * Arguments arrive in field order and are only stored; bind has already rejected any null among
@@ -82,26 +84,26 @@ public final class ToolbarEditorBinding implements o0.a_2 {
       AppCompatImageButton view17, AppCompatButton view18,
       AppCompatImageButton view19, AppCompatImageButton view20) {
     this.root = root;
-    this.spinner = view;
-    this.checkbox = view2;
-    this.radio = view3;
-    this.appbar = view4;
+    this.addImageButton = view;
+    this.addTextButton = view2;
+    this.addImageSimpleRemoveBgButton = view3;
+    this.appBar = view4;
     this.photo = view5;
     this.scroll = view6;
-    this.view = view7;
-    this.canvas = view8;
-    this.view2 = view9;
-    this.grid = view10;
-    this.edit = view11;
-    this.textview = view12;
-    this.recyclerview = view13;
-    this.button = view14;
+    this.photoEditorView = view7;
+    this.cardView = view8;
+    this.prepareTextFontList = view9;
+    this.prepareTextContainer = view10;
+    this.prepareTextEditor = view11;
+    this.prepareTextFontDisplayButton = view12;
+    this.prepareTextColorList = view13;
+    this.prepareTextNextButton = view14;
     this.footer = view15;
     this.toolbar = view16;
-    this.buttonbar = view17;
-    this.button2Bar = view18;
-    this.redobar = view19;
-    this.undobar = view20;
+    this.toolbarBackButton = view17;
+    this.toolbarNextButton = view18;
+    this.toolbarRedoButton = view19;
+    this.toolbarUndoButton = view20;
   }
 
   @Override
@@ -119,121 +121,121 @@ public final class ToolbarEditorBinding implements o0.a_2 {
     // the first missing view in this order is reported, even when several are absent.
     missingId: {
       id = R.id.Spinner_Spinner;
-      AppCompatButton view = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.Scroll_Checkbox_RecyclerView;
-      AppCompatButton view2 = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.Scroll_RadioGroup_View;
-      AppCompatButton view3 = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar;
-      AppBarLayout view4 = (AppBarLayout) o0.b_2.a(rootView, id);
+      AppBarLayout view4 = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.Photo_PhotoEdit;
-      Barrier view5 = (Barrier) o0.b_2.a(rootView, id);
+      Barrier view5 = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.Book_Edit_Imageview;
-      NestedScrollView view6 = (NestedScrollView) o0.b_2.a(rootView, id);
+      NestedScrollView view6 = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.Scroll_Photo_View;
-      PhotoEditorView view7 = (PhotoEditorView) o0.b_2.a(rootView, id);
+      PhotoEditorView view7 = (PhotoEditorView) ViewBindings.findChildViewById(rootView, id);
       if (view7 == null) {
         break missingId;
       }
 
       id = R.id.Edit_Canvas;
-      CardView view8 = (CardView) o0.b_2.a(rootView, id);
+      CardView view8 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view8 == null) {
         break missingId;
       }
 
       id = R.id.Photo_BackgroundViewPager2;
-      RecyclerView view9 = (RecyclerView) o0.b_2.a(rootView, id);
+      RecyclerView view9 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (view9 == null) {
         break missingId;
       }
 
       id = R.id.EditGrid;
-      ConstraintLayout view10 = (ConstraintLayout) o0.b_2.a(rootView, id);
+      ConstraintLayout view10 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view10 == null) {
         break missingId;
       }
 
       id = R.id.EditEdit;
-      AppCompatEditText view11 = (AppCompatEditText) o0.b_2.a(rootView, id);
+      AppCompatEditText view11 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (view11 == null) {
         break missingId;
       }
 
       id = R.id.EditTextview;
-      AppCompatTextView view12 = (AppCompatTextView) o0.b_2.a(rootView, id);
+      AppCompatTextView view12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (view12 == null) {
         break missingId;
       }
 
       id = R.id.Book_Edit_Recyclerview;
-      RecyclerView view13 = (RecyclerView) o0.b_2.a(rootView, id);
+      RecyclerView view13 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (view13 == null) {
         break missingId;
       }
 
       id = R.id.Action_Button;
-      AppCompatButton view14 = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view14 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view14 == null) {
         break missingId;
       }
 
       id = R.id.Action_LayoutFooter;
-      ConstraintLayout view15 = (ConstraintLayout) o0.b_2.a(rootView, id);
+      ConstraintLayout view15 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view15 == null) {
         break missingId;
       }
 
       id = R.id.App_Toolbar;
-      Toolbar view16 = (Toolbar) o0.b_2.a(rootView, id);
+      Toolbar view16 = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (view16 == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Clear;
-      AppCompatImageButton view17 = (AppCompatImageButton) o0.b_2.a(rootView, id);
+      AppCompatImageButton view17 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (view17 == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Button;
-      AppCompatButton view18 = (AppCompatButton) o0.b_2.a(rootView, id);
+      AppCompatButton view18 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (view18 == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Redo;
-      AppCompatImageButton view19 = (AppCompatImageButton) o0.b_2.a(rootView, id);
+      AppCompatImageButton view19 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (view19 == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Undo;
-      AppCompatImageButton view20 = (AppCompatImageButton) o0.b_2.a(rootView, id);
+      AppCompatImageButton view20 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (view20 == null) {
         break missingId;
       }

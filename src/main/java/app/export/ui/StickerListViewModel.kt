@@ -1,7 +1,7 @@
 package app.export.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.EventViewModel
 import codec.StickerCodec
 import java.io.File
@@ -17,15 +17,15 @@ class StickerListViewModel(
 
     // ── Sticker list ───────────────────────────────────────────────────────────
 
-    val stickers: LiveData<List<Sticker>> = stickerRepository.getStickerList()
+    val stickers: LiveData<List<Sticker>> = stickerRepository.stickerList
 
     /** Driven by transformation of the sticker list. */
-    val hasStickers: LiveData<Boolean> = Transformations.map(stickers) { it.isNotEmpty() }
+    val hasStickers: LiveData<Boolean> = stickers.map { it.isNotEmpty() }
 
     /**
      * The count is exposed as text, for example "3" for three stickers.
      */
-    val stickerCount: LiveData<String> = Transformations.map(stickers) { it.size.toString() }
+    val stickerCount: LiveData<String> = stickers.map { it.size.toString() }
 
     /**
      * Empty until the LiveData holds a value.
@@ -50,7 +50,7 @@ class StickerListViewModel(
     /** Requests saving all stickers of the repository to the gallery. */
     fun saveAllToGallery() {
         // If the repository LiveData has no value yet, the event carries an empty file list.
-        val list = stickerRepository.getStickerList().value ?: emptyList()
+        val list = stickerRepository.stickerList.value ?: emptyList()
         sendEvent(StickerAction.SaveToGallery(list.map { File(it.filePath) }))
     }
 

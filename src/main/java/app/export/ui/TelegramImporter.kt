@@ -107,7 +107,8 @@ class TelegramImporter(private val context: Context) {
             } catch (e: ActivityNotFoundException) {
                 AppLogger.logger.error(e, "Telegram not found")
                 resultCallback(false)
-                context.showDialog(
+                showDialog(
+                    context,
                     message = context.getString(AdResources.ERROR_TELEGRAM_NOT_FOUND),
                     positiveText = AdResources.DIALOG_OK,
                     positiveAction = { openTelegramStore(context) },
@@ -116,7 +117,7 @@ class TelegramImporter(private val context: Context) {
             } catch (e: Exception) {
                 AppLogger.logger.error(e, "Import error")
                 resultCallback(false)
-                context.showToast(AdResources.ERROR_IMPORTING)
+                showToast(context, AdResources.ERROR_IMPORTING)
             }
         }
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseActivity : AppCompatActivity() {
-  private var _binding: ViewBinding? = null
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
+  private var _binding: VB? = null
   /**
    * Throws if read before onCreate assigns the binding.
    */
@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
     setContentView(binding.root)
   }
 
-  protected abstract fun createBinding(): ViewBinding
+  protected abstract fun createBinding(): VB
 
   protected abstract fun initViews(binding: ViewBinding)
 }

@@ -42,8 +42,8 @@ class FirebaseMessagingService :
                 // Without a body no notification is shown, while a missing title falls back to the
                 // app name.
                 showNotification(
-                    title = it.c() ?: getString(R.string.app_name),
-                    message = it.a() ?: return
+                    title = it.title ?: getString(R.string.app_name),
+                    message = it.body ?: return
                 )
             }
         }
@@ -72,15 +72,15 @@ class FirebaseMessagingService :
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
 
         val builtNotification = NotificationCompat.Builder(this, "chat_id")
-            .k(title)
-            .j(message)
+            .setContentTitle(title)
+            .setContentText(message)
             .setSmallIcon(R.drawable.ic_launcher)
             .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
-            .setStyle(NotificationCompat.k_2().h(message))
-            .g(ContextCompat.getColor(this, R.color.notification))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setColor(ContextCompat.getColor(this, R.color.notification))
             .setLights(ContextCompat.getColor(this, R.color.notification), 1000, 300)
-            .e(true)
-            .i(pendingIntent)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
             .setDefaults(-1)
 
         val notificationManager =
@@ -116,8 +116,8 @@ class FirebaseMessagingService :
         val icon: String? = dataHashMap["icon"] as String?
         val notificationId = Random().nextInt(60000)
         val intent = Intent(this, RootActivity::class.java)
-        val taskStackBuilder = TaskStackBuilder.e(this)
-        taskStackBuilder.b(intent)
+        val taskStackBuilder = TaskStackBuilder.create(this)
+        taskStackBuilder.addNextIntent(intent)
         val flag: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_IMMUTABLE
         } else {
@@ -130,15 +130,15 @@ class FirebaseMessagingService :
         val color = ContextCompat.getColor(this, R.color.notification)
         val defaultSmallIcon: Int = R.drawable.ic_launcher
         val notificationBuilder = NotificationCompat.Builder(this, "chat_id")
-            .k(title)
-            .j(message)
-            .i(pendingIntent)
-            .e(true)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .h(title)
+            .setTicker(title)
             .setLargeIcon(BitmapFactory.decodeResource(resources, defaultSmallIcon))
-            .setStyle(NotificationCompat.k_2().h(message))
-            .g(color)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setColor(color)
             .setLights(color, 1000, 300)
             .setDefaults(-1)
             .setSmallIcon(defaultSmallIcon)
@@ -163,8 +163,8 @@ class FirebaseMessagingService :
                 if (bigPicture != null) {
                     notificationBuilder.setStyle(
                         NotificationCompat.BigPictureStyle()
-                            .i(bigPicture)
-                            .j(message)
+                            .bigPicture(bigPicture)
+                            .setSummaryText(message)
                     )
                 }
             } catch (e: IOException) {

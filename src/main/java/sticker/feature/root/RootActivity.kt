@@ -10,10 +10,10 @@ import app.config.BooleanConfigProperty
 import app.config.ConfigKey
 import app.export.ui.StickerExportFragment
 import app.lifecycle.observeBoolean
-import app.log.AppLogger
+import logging.AppLogger
 import app.prefs.AppPreferences
 import app.ui.base.BaseActivity
-import app.ui.base.BaseFragment
+import base.BackHandler
 import app.ui.fadeIn
 import app.ui.fadeOut
 import app.ui.hide
@@ -107,9 +107,9 @@ class RootActivity : BaseActivity<RootBinding>() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val fragment = supportFragmentManager.findFragmentById(R.id.container)
-                val screenFragment = fragment as? BaseFragment
-                // The export screen is matched before the BaseFragment cast, so it always takes
-                // the i_2 path. An empty container or a fragment that is not a BaseFragment falls
+                val screenFragment = fragment as? BackHandler
+                // The export screen is matched before the BackHandler cast, so it always takes
+                // the i_2 path. An empty container or a fragment that is not a BackHandler falls
                 // back to router navigation.
                 when {
                     fragment is StickerExportFragment -> i_2.b(router)

@@ -2,7 +2,6 @@ package sticker.model.repository
 
 import android.content.Context
 import androidx.lifecycle.map
-import l8.p_2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -57,14 +56,14 @@ class StickerRepositoryImpl(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return p_2.e(list)
+        return list.toList()
     }
 
     /**
      * A non-null cache value skips the network; on a miss the fetched list is stored for later
      * calls.
      */
-    override suspend fun getMemeStickerList(): List<String> = cache.get() ?: p_2.e(apiService.getMemeStickerList()).also(cache::set)
+    override suspend fun getMemeStickerList(): List<String> = cache.get() ?: apiService.getMemeStickerList().toList().also(cache::set)
 
     override suspend fun postImageRemoveBg(file: File): String {
         val reqFile = file.asRequestBody("image/*".toMediaTypeOrNull())

@@ -1,9 +1,9 @@
 package sticker.model.repository
 
-import K8.h_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import sticker.model.ApiService
 import sticker.model.entity.User
@@ -28,9 +28,8 @@ class UserRepositoryImpl(
     /**
      * Authorized means userState currently holds a non-null user.
      */
-    override val isAuthorized: LiveData<Boolean> = h_2.k(
-        userState
+    override val isAuthorized: LiveData<Boolean> = userState
             .map { it != null }
-    )
+            .distinctUntilChanged()
         .asLiveData()
 }

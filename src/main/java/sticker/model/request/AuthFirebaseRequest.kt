@@ -1,10 +1,10 @@
 package sticker.model.request
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One non-null token labelled "firebase_token" through c_2, nothing else.
  */
 data class AuthFirebaseRequest(
-    @c_2("firebase_token") val firebaseToken: String
+    @SerializedName("firebase_token") val firebaseToken: String
 )

@@ -1,10 +1,10 @@
 package sticker.model.request
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One non-null token labelled "id_token" through c_2, nothing else.
  */
 data class AuthGoogleRequest(
-    @c_2("id_token") val idToken: String
+    @SerializedName("id_token") val idToken: String
 )

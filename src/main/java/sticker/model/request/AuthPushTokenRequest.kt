@@ -1,10 +1,10 @@
 package sticker.model.request
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The push token is required here, unlike in LogoutRequest, where it may be null.
  */
 data class AuthPushTokenRequest(
-    @c_2("push_token") val pushToken: String
+    @SerializedName("push_token") val pushToken: String
 )

@@ -1,11 +1,11 @@
 package sticker.model.request
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email and password are both non-null, and no other credentials are carried.
  */
 data class SubmitLoginRequest(
-    @c_2("email") val email: String,
-    @c_2("password") val password: String
+    @SerializedName("email") val email: String,
+    @SerializedName("password") val password: String
 )

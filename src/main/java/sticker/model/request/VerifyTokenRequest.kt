@@ -1,12 +1,12 @@
 package sticker.model.request
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three strings are required, labelled "token", "item" and "pkg".
  */
 data class VerifyTokenRequest(
-    @c_2("token") val token: String,
-    @c_2("item") val item: String,
-    @c_2("pkg") val pkg: String
+    @SerializedName("token") val token: String,
+    @SerializedName("item") val item: String,
+    @SerializedName("pkg") val pkg: String
 )

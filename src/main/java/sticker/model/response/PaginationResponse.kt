@@ -1,11 +1,11 @@
 package sticker.model.response
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cursor may be null, while data is always a non-null list.
  */
 data class PaginationResponse<T>(
-    @c_2("data") val data: List<T>,
-    @c_2("cursor") val cursor: String?
+    @SerializedName("data") val data: List<T>,
+    @SerializedName("cursor") val cursor: String?
 )

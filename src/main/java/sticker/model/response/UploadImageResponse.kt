@@ -1,10 +1,10 @@
 package sticker.model.response
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single non-null file string and no other upload details.
  */
 data class UploadImageResponse(
-    @c_2("file") val file: String
+    @SerializedName("file") val file: String
 )

@@ -1,10 +1,10 @@
 package sticker.model.response
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "users" list may be empty but never null.
  */
 data class UserListResponse(
-    @c_2("users") val users: List<UserResponse>
+    @SerializedName("users") val users: List<UserResponse>
 )

@@ -19,8 +19,8 @@ import serialization.toJson
 import sticker.model.mapper.toModel
 import sticker.model.room.AppDatabase
 import sticker.model.room.dao.StickerDao
-import util.copyAsset
-import util.randomString
+import app.util2.ValueUtils.randomString
+import app.util2.copyAsset
 
 /**
  * Exposes the stored stickers to WhatsApp as a single sticker pack.
@@ -158,11 +158,11 @@ class StickerContentProvider : ContentProvider() {
                 context?.getString(R.string.username) ?: "",
                 "appblank.webp",
                 list.map {
-                    WhatsappStickerPack.StickerItem(
+                    WhatsappStickerPack.Sticker(
                         File(it.filePath).name,
                         listOf(it.emoji.orEmpty())
                     )
-                } + WhatsappStickerPack.StickerItem("appblank.webp", listOf("📱"))
+                } + WhatsappStickerPack.Sticker("appblank.webp", listOf("📱"))
             )
         )
     }

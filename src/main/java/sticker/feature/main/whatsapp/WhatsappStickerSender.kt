@@ -7,12 +7,12 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import util.showDialog
-import util.showToast
+import app.util2.showDialog
+import app.util2.showToast
 import logging.AppLogger
 import sticker.model.entity.Sticker
 import unnamed.formatName
-import helpers.WhatsappHelper
+import store.StoreLauncher
 import java.io.File
 
 class WhatsappStickerSender(
@@ -49,11 +49,12 @@ class WhatsappStickerSender(
             onResult(false)
 
             // When WhatsApp is absent, the dialog offers its store page.
-            context.showDialog(
+            showDialog(
+                context,
                 title = context.getString(AdResources.whatsappNotFound),
-                positiveButton = AdResources.positiveButton,
-                onPositiveClick = { WhatsappHelper.openStore(context, "com.whatsapp") },
-                optionalButton = AdResources.optionalButton,
+                positiveText = AdResources.positiveButton,
+                positiveAction = { StoreLauncher.openStore(context, "com.whatsapp") },
+                negativeText = AdResources.optionalButton,
             )?.show()
 
         } catch (e: Exception) {
@@ -61,9 +62,7 @@ class WhatsappStickerSender(
             AppLogger.logError(e)
             onResult(false)
 
-            context.showToast(
-                message = AdResources.notInstalledToast
-            )
+            showToast(context, AdResources.notInstalledToast)
         }
     }
 
@@ -81,7 +80,7 @@ class WhatsappStickerSender(
             }
         ).apply {
             // The tray image is also appended as the last sticker, with a fixed emoji.
-            stickers = this.stickers + WhatsappStickerPack.Sticker("appblank.webp", listOf("\uD83D\uDCF1"))
+            this.stickers = this.stickers + WhatsappStickerPack.Sticker("appblank.webp", listOf("\uD83D\uDCF1"))
         }
         StickerPackWriter.write(context, stickerPack)
     }

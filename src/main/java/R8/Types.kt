@@ -1,0 +1,7 @@
+package R8
+
+class c_2
+
+class b_2
+
+class k_2

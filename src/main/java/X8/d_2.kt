@@ -1,0 +1,3 @@
+package X8
+
+class d_2

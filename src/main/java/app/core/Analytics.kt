@@ -1,0 +1,4 @@
+package app.core
+
+/** Analytics hook; no analytics service is connected. */
+class Analytics

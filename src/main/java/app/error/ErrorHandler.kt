@@ -1,0 +1,5 @@
+package app.error
+
+fun interface ErrorHandler {
+    fun handle(exception: Exception)
+}

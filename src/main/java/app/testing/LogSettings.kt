@@ -1,0 +1,9 @@
+package app.testing
+
+import logging.LogLevel
+
+object LogSettings {
+    var minLevel = LogLevel.DEBUG
+
+    fun isEnabled(level: LogLevel) = level >= minLevel
+}

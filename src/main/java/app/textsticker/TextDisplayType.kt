@@ -1,0 +1,3 @@
+package app.textsticker
+
+enum class TextDisplayType { NORMAL, OUTLINE_SHADOW }

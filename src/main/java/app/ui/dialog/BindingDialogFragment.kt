@@ -1,0 +1,3 @@
+package app.ui.dialog
+
+typealias BindingDialogFragment<VB> = base.BindingDialogFragment<VB>

@@ -1,0 +1,7 @@
+package app.util
+
+import java.util.Date
+
+object DateUtils {
+    fun now() = Date()
+}

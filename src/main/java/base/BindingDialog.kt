@@ -1,0 +1,3 @@
+package base
+
+typealias BindingDialog<VB> = BindingDialogFragment<VB>

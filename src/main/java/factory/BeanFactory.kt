@@ -1,0 +1,3 @@
+package factory
+
+typealias BeanFactory = org.koin.core.instance.InstanceFactory<*>

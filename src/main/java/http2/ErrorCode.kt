@@ -1,0 +1,23 @@
+package http2
+
+/** HTTP/2 error codes (RFC 9113, section 7). */
+enum class ErrorCode(val httpCode: Int) {
+    NO_ERROR(0),
+    PROTOCOL_ERROR(1),
+    INTERNAL_ERROR(2),
+    FLOW_CONTROL_ERROR(3),
+    SETTINGS_TIMEOUT(4),
+    STREAM_CLOSED(5),
+    FRAME_SIZE_ERROR(6),
+    REFUSED_STREAM(7),
+    CANCEL(8),
+    COMPRESSION_ERROR(9),
+    CONNECT_ERROR(0xa),
+    ENHANCE_YOUR_CALM(0xb),
+    INADEQUATE_SECURITY(0xc),
+    HTTP_1_1_REQUIRED(0xd);
+
+    companion object {
+        fun fromHttp2(code: Int): ErrorCode? = entries.firstOrNull { it.httpCode == code }
+    }
+}

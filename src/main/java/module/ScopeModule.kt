@@ -1,0 +1,3 @@
+package module
+
+typealias ScopeModule = org.koin.core.module.Module

@@ -1,0 +1,3 @@
+package permissioncheck
+
+fun isGranted(result: Boolean) = result

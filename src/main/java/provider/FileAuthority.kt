@@ -1,0 +1,6 @@
+package provider
+
+object FileAuthority {
+    /** Authority of the app's FileProvider (cache and files folders). */
+    fun authority() = "co.stickermaker.fileprovider"
+}

@@ -1,0 +1,5 @@
+package serialization
+
+import com.google.gson.Gson
+
+fun toJson(value: Any): String = Gson().toJson(value)

@@ -1,0 +1,6 @@
+package sticker.model.room.dao
+
+import androidx.room.Dao
+
+@Dao
+interface UserDao

@@ -1,0 +1,49 @@
+// Stand-in for the Yandex Mobile Ads SDK's common types. The real SDK is an ad service and is not
+// rebuilt here: loads are answered on the main looper as AdStandIn.mode says, and nothing goes out.
+package com.yandex.mobile.ads.common
+
+import android.os.Handler
+import android.os.Looper
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
+
+class AdRequestConfiguration private constructor(val adUnitId: String) {
+    class Builder(private val adUnitId: String) {
+        fun build() = AdRequestConfiguration(adUnitId)
+    }
+}
+
+class AdRequestError(val code: Int, val description: String)
+
+class AdError(val description: String) {
+    override fun toString() = description
+}
+
+interface ImpressionData {
+    val rawData: String
+}
+
+/** How the stand-in answers a load: with an ad, with "no fill", or not at all. */
+object AdStandIn {
+    enum class Mode { FILL, NO_FILL, SILENT }
+
+    @Volatile
+    var mode = Mode.FILL
+
+    /** Posts [onFill] or [onFail] to the main looper; a blank unit id always fails. */
+    fun answer(adUnitId: String, onFill: () -> Unit, onFail: (AdRequestError) -> Unit) {
+        val current = if (adUnitId.isBlank()) Mode.NO_FILL else mode
+        if (current == Mode.SILENT) return
+        Handler(Looper.getMainLooper()).post {
+            if (current == Mode.FILL) onFill() else onFail(AdRequestError(3, "No fill for $adUnitId"))
+        }
+    }
+
+    internal val impression = object : ImpressionData {
+        override val rawData = "{}"
+    }
+}
