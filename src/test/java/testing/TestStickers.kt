@@ -25,6 +25,11 @@ object TestStickers {
         }
     }
 
+    /** FileProvider keeps its roots in a static map, while each test has new folders. */
+    fun clearFileProviderCache() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Idles the main looper until [condition] holds or about five seconds pass. */
