@@ -50,7 +50,7 @@ class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun loadAd(request: AdRequest) {
         loadCount++
-        AdStandIn.answer(adUnitId.orEmpty(), { listener?.onAdLoaded() }, { listener?.onAdFailedToLoad(it) })
+        AdStandIn.answer(context, adUnitId.orEmpty(), { listener?.onAdLoaded() }, { listener?.onAdFailedToLoad(it) })
     }
 
     fun destroy() {

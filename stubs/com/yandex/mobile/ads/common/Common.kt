@@ -34,8 +34,14 @@ object AdStandIn {
     @Volatile
     var mode = Mode.FILL
 
+    private val loads = java.util.WeakHashMap<Any, Int>()
+
+    /** How many loads the loaders and banners made with [context] have asked for. */
+    fun loadRequests(context: Any): Int = synchronized(loads) { loads[context] ?: 0 }
+
     /** Posts [onFill] or [onFail] to the main looper; a blank unit id always fails. */
-    fun answer(adUnitId: String, onFill: () -> Unit, onFail: (AdRequestError) -> Unit) {
+    fun answer(context: Any, adUnitId: String, onFill: () -> Unit, onFail: (AdRequestError) -> Unit) {
+        synchronized(loads) { loads[context] = (loads[context] ?: 0) + 1 }
         val current = if (adUnitId.isBlank()) Mode.NO_FILL else mode
         if (current == Mode.SILENT) return
         Handler(Looper.getMainLooper()).post {

@@ -39,7 +39,7 @@ class InterstitialAd internal constructor(val adUnitId: String) {
     }
 }
 
-class InterstitialAdLoader(@Suppress("UNUSED_PARAMETER") context: Context) {
+class InterstitialAdLoader(private val context: Context) {
     private var listener: InterstitialAdLoadListener? = null
     private var generation = 0
 
@@ -49,7 +49,7 @@ class InterstitialAdLoader(@Suppress("UNUSED_PARAMETER") context: Context) {
 
     fun loadAd(configuration: AdRequestConfiguration) {
         val request = ++generation
-        AdStandIn.answer(configuration.adUnitId,
+        AdStandIn.answer(context, configuration.adUnitId,
             { if (request == generation) listener?.onAdLoaded(InterstitialAd(configuration.adUnitId)) },
             { if (request == generation) listener?.onAdFailedToLoad(it) })
     }

@@ -43,7 +43,7 @@ class RewardedAd internal constructor(val adUnitId: String) {
     }
 }
 
-class RewardedAdLoader(@Suppress("UNUSED_PARAMETER") context: Context) {
+class RewardedAdLoader(private val context: Context) {
     private var listener: RewardedAdLoadListener? = null
     private var generation = 0
 
@@ -53,7 +53,7 @@ class RewardedAdLoader(@Suppress("UNUSED_PARAMETER") context: Context) {
 
     fun loadAd(configuration: AdRequestConfiguration) {
         val request = ++generation
-        AdStandIn.answer(configuration.adUnitId,
+        AdStandIn.answer(context, configuration.adUnitId,
             { if (request == generation) listener?.onAdLoaded(RewardedAd(configuration.adUnitId)) },
             { if (request == generation) listener?.onAdFailedToLoad(it) })
     }
