@@ -2,6 +2,7 @@
 // rebuilt here: loads are answered on the main looper as AdStandIn.mode says, and nothing goes out.
 package com.yandex.mobile.ads.common
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
@@ -52,4 +53,31 @@ object AdStandIn {
     internal val impression = object : ImpressionData {
         override val rawData = "{}"
     }
+}
+
+/** What the stand-in loaders share: one listener, and answers dropped after a cancel or a newer load. */
+abstract class StandInLoader<L : Any, A>(private val context: Context) {
+    private var listener: L? = null
+    private var generation = 0
+
+    fun setAdLoadListener(listener: L?) {
+        this.listener = listener
+    }
+
+    fun loadAd(configuration: AdRequestConfiguration) {
+        val request = ++generation
+        AdStandIn.answer(context, configuration.adUnitId,
+            { if (request == generation) listener?.let { loaded(it, create(configuration.adUnitId)) } },
+            { error -> if (request == generation) listener?.let { failed(it, error) } })
+    }
+
+    fun cancelLoading() {
+        generation++
+    }
+
+    protected abstract fun create(adUnitId: String): A
+
+    protected abstract fun loaded(listener: L, ad: A)
+
+    protected abstract fun failed(listener: L, error: AdRequestError)
 }

@@ -5,9 +5,9 @@ package com.yandex.mobile.ads.interstitial
 import android.app.Activity
 import android.content.Context
 import com.yandex.mobile.ads.common.AdError
-import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.AdStandIn
+import com.yandex.mobile.ads.common.StandInLoader
 import com.yandex.mobile.ads.common.ImpressionData
 
 interface InterstitialAdEventListener {
@@ -39,22 +39,10 @@ class InterstitialAd internal constructor(val adUnitId: String) {
     }
 }
 
-class InterstitialAdLoader(private val context: Context) {
-    private var listener: InterstitialAdLoadListener? = null
-    private var generation = 0
+class InterstitialAdLoader(context: Context) : StandInLoader<InterstitialAdLoadListener, InterstitialAd>(context) {
+    override fun create(adUnitId: String) = InterstitialAd(adUnitId)
 
-    fun setAdLoadListener(listener: InterstitialAdLoadListener?) {
-        this.listener = listener
-    }
+    override fun loaded(listener: InterstitialAdLoadListener, ad: InterstitialAd) = listener.onAdLoaded(ad)
 
-    fun loadAd(configuration: AdRequestConfiguration) {
-        val request = ++generation
-        AdStandIn.answer(context, configuration.adUnitId,
-            { if (request == generation) listener?.onAdLoaded(InterstitialAd(configuration.adUnitId)) },
-            { if (request == generation) listener?.onAdFailedToLoad(it) })
-    }
-
-    fun cancelLoading() {
-        generation++
-    }
+    override fun failed(listener: InterstitialAdLoadListener, error: AdRequestError) = listener.onAdFailedToLoad(error)
 }

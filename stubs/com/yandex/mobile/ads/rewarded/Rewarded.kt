@@ -5,9 +5,9 @@ package com.yandex.mobile.ads.rewarded
 import android.app.Activity
 import android.content.Context
 import com.yandex.mobile.ads.common.AdError
-import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.AdStandIn
+import com.yandex.mobile.ads.common.StandInLoader
 import com.yandex.mobile.ads.common.ImpressionData
 
 class Reward(val amount: Int, val type: String)
@@ -43,22 +43,10 @@ class RewardedAd internal constructor(val adUnitId: String) {
     }
 }
 
-class RewardedAdLoader(private val context: Context) {
-    private var listener: RewardedAdLoadListener? = null
-    private var generation = 0
+class RewardedAdLoader(context: Context) : StandInLoader<RewardedAdLoadListener, RewardedAd>(context) {
+    override fun create(adUnitId: String) = RewardedAd(adUnitId)
 
-    fun setAdLoadListener(listener: RewardedAdLoadListener?) {
-        this.listener = listener
-    }
+    override fun loaded(listener: RewardedAdLoadListener, ad: RewardedAd) = listener.onAdLoaded(ad)
 
-    fun loadAd(configuration: AdRequestConfiguration) {
-        val request = ++generation
-        AdStandIn.answer(context, configuration.adUnitId,
-            { if (request == generation) listener?.onAdLoaded(RewardedAd(configuration.adUnitId)) },
-            { if (request == generation) listener?.onAdFailedToLoad(it) })
-    }
-
-    fun cancelLoading() {
-        generation++
-    }
+    override fun failed(listener: RewardedAdLoadListener, error: AdRequestError) = listener.onAdFailedToLoad(error)
 }
