@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import contextmenu.ContextMenuDialog
 import java.io.File
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,11 +98,13 @@ class StickerExportFragmentTest {
         fun savedNames() = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { c ->
             generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)) to c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)) else null }.toList()
         }
-        assertTrue(idleUntil { savedNames().size == 1 })
-        val (name, id) = savedNames().single()
-        assertEquals("a.webp", name)
-        val bytes = resolver.openInputStream(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
-        assertArrayEquals(File(stickers[0].filePath).readBytes(), bytes)
+        fun savedBytes(id: Long) = runCatching {
+            resolver.openInputStream(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!.use { it.readBytes() }
+        }.getOrNull()
+        val expected = File(stickers[0].filePath).readBytes()
+        // The row appears before its bytes are written: wait for both.
+        assertTrue(idleUntil { savedNames().size == 1 && savedBytes(savedNames().single().second)?.contentEquals(expected) == true })
+        assertEquals("a.webp", savedNames().single().first)
 
         activity.requireViewById<View>(R.id.saveAllButton).performClick()
         assertTrue(idleUntil { savedNames().size == 3 })
