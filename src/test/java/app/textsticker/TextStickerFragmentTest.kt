@@ -165,20 +165,19 @@ class TextStickerFragmentTest {
         assertTrue(view(R.id.App_Appbar_Undo).isEnabled)
     }
 
-    private fun save() {
+    /** Taps save, checks the progress text that the save shows, and waits for the stored sticker. */
+    private fun saveShowing(message: Int) {
         view(R.id.App_Appbar_Button).performClick()
+        assertEquals(activity.getString(message), activity.requireViewById<android.widget.TextView>(R.id.progressBarText).text.toString())
         idle(1500)
+        assertTrue(idleUntil { stored.size == 1 })
     }
 
     @Test
     fun saveWritesASmallSquareWebpStoresItAndGoesBack() {
         dismissWelcome()
         addImageFromGallery()
-        view(R.id.App_Appbar_Button).performClick()
-        assertEquals(activity.getString(R.string.save_message), activity.requireViewById<android.widget.TextView>(R.id.progressBarText).text.toString())
-        idle(1500)
-
-        assertTrue(idleUntil { stored.size == 1 })
+        saveShowing(R.string.save_message)
         val file = File(stored.single().filePath)
         assertEquals(activity.filesDir, file.parentFile)
         assertTrue(file.name.endsWith(".webp"))
@@ -196,10 +195,7 @@ class TextStickerFragmentTest {
     fun theSaveAtTheThresholdShowsTheInterstitialAndResetsTheCounter() {
         dismissWelcome()
         AdCounter.count = 3
-        view(R.id.App_Appbar_Button).performClick()
-        assertEquals(activity.getString(R.string.save_with_ad_message), activity.requireViewById<android.widget.TextView>(R.id.progressBarText).text.toString())
-        idle(1500)
-        assertTrue(idleUntil { stored.size == 1 })
+        saveShowing(R.string.save_with_ad_message)
         assertEquals(0, AdCounter.count)
     }
 
@@ -208,10 +204,7 @@ class TextStickerFragmentTest {
         dismissWelcome()
         GlobalContext.get().get<AppPreferences>().prefs.edit().putBoolean(config.AppPrefKeys.IS_AD_STICKER_CREATED.name, false).commit()
         AdCounter.count = 5
-        view(R.id.App_Appbar_Button).performClick()
-        assertEquals(activity.getString(R.string.save_message), activity.requireViewById<android.widget.TextView>(R.id.progressBarText).text.toString())
-        idle(1500)
-        assertTrue(idleUntil { stored.size == 1 })
+        saveShowing(R.string.save_message)
         assertEquals(6, AdCounter.count)
     }
 }
