@@ -48,8 +48,10 @@ class PhotoEditor private constructor(private val editor: ja.burhanrashid52.phot
 
     fun isSaving() = saving
 
+    /** Marks a save as running and hides the selection frames, so the drawn view holds only the sticker. */
     fun startSaving() {
         saving = true
+        editor.clearHelperBox()
     }
 
     class Builder(context: Context, view: PhotoEditorView) {

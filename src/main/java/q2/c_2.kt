@@ -14,7 +14,6 @@ open class c_2(private val activity: FragmentActivity, private val containerId: 
             return
         }
         repeat(count) { fragmentManager.popBackStack() }
-        fragmentManager.executePendingTransactions()
     }
 
     /** Replaces the whole chain of screens with [screens], the last one shown. */

@@ -14,6 +14,7 @@ import p2.g_2
 import p2.i_2
 import sticker.R
 import sticker.feature.root.RootActivity
+import testing.TestStickers.idle
 
 @RunWith(RobolectricTestRunner::class)
 class NavigatorTest {
@@ -38,6 +39,7 @@ class NavigatorTest {
         assertEquals(2, fragments.backStackEntryCount)
 
         navigator.d(1)
+        idle()
         assertEquals("a", shownTag())
 
         navigator.e(listOf(Screen("x"), Screen("y")))

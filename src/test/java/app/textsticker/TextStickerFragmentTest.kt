@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
@@ -167,10 +168,13 @@ class TextStickerFragmentTest {
 
     /** Taps save, checks the progress text that the save shows, and waits for the stored sticker. */
     private fun saveShowing(message: Int) {
+        val before = stored.size
         view(R.id.App_Appbar_Button).performClick()
         assertEquals(activity.getString(message), activity.requireViewById<android.widget.TextView>(R.id.progressBarText).text.toString())
         idle(1500)
-        assertTrue(idleUntil { stored.size == 1 })
+        assertTrue(idleUntil { stored.size == before + 1 })
+        // Back on the list, the overlay is gone and leaves the list's buttons free.
+        assertTrue(idleUntil { view(R.id.progress).visibility == View.GONE })
     }
 
     @Test
@@ -189,6 +193,20 @@ class TextStickerFragmentTest {
         assertEquals("image/webp", options.outMimeType)
         assertEquals(1, AdCounter.count)
         assertTrue(activity.supportFragmentManager.findFragmentById(sticker.R.id.container) is app.export.ui.StickerExportFragment)
+
+        // The list's button opens the editor again, and a text-only sticker holds just its white
+        // text and soft shadow: no opaque grey selection frame or dark close handle.
+        view(R.id.createButton).performClick()
+        idle()
+        view(R.id.Scroll_Checkbox_RecyclerView).performClick()
+        idle()
+        activity.requireViewById<AppCompatEditText>(R.id.EditEdit).setText("Hola")
+        view(R.id.Action_Button).performClick()
+        idle()
+        saveShowing(R.string.save_message)
+        val pixels = IntArray(512 * 512)
+        BitmapFactory.decodeFile(stored.single { it.filePath != file.path }.filePath).getPixels(pixels, 0, 512, 0, 0, 512, 512)
+        assertTrue(pixels.none { Color.alpha(it) > 200 && maxOf(Color.red(it), Color.green(it), Color.blue(it)) < 160 })
     }
 
     @Test

@@ -1,8 +1,10 @@
 package sticker.core.service
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import app.api.ApiServiceBuilder
 import com.google.firebase.messaging.RemoteMessage
@@ -48,6 +50,9 @@ class FirebaseMessagingServiceTest {
         assertEquals("Look inside", first.text(Notification.EXTRA_TEXT))
         assertEquals("chat_id", first.channelId)
         assertEquals(1, manager.notificationChannels.size)
+        // Android 13 and later post notifications only with this permission.
+        val requested = service.packageManager.getPackageInfo(service.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in requested.orEmpty())
     }
 
     @Test
