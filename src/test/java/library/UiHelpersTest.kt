@@ -49,6 +49,13 @@ class UiHelpersTest {
         idle()
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals(1f, view.alpha)
+
+        // Shown again before the fade-out has ended: the view stays shown.
+        visible.value = false
+        visible.value = true
+        idle()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(1f, view.alpha)
     }
 
     @Test

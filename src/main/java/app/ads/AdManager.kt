@@ -40,6 +40,8 @@ class AdManager(
     // Backup ads
     private var backupInterstitialAd: InterstitialAd? = null
     private var backupRewardedAd: RewardedAd? = null
+    private var backupInterstitialLoader: InterstitialAdLoader? = null
+    private var backupRewardedLoader: RewardedAdLoader? = null
 
     private var interstitialLoading = false
     private var rewardedLoading = false
@@ -53,14 +55,16 @@ class AdManager(
     private var lastInterstitialAttempt = 0L
     private var lastRewardedAttempt = 0L
     private val minRetryIntervalMs = 5000L // 5 seconds min between load attempts
+    // Runs the periodic checks and the retries after failures; destroy() removes what is pending.
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     // Track availability
     private val interstitialAvailable = MutableLiveData(false)
     private val rewardedAvailable = MutableLiveData(false)
 
     fun initialize() {
-        // Repeated calls do nothing. The flag is set before the loaders are created on the main
-        // thread.
+        // Repeated calls do nothing until destroy(). The flag is set before the loaders are
+        // created on the main thread.
         if (initialized) {
             AppLogger.info("YandexAds: already initialized")
             return
@@ -112,6 +116,8 @@ class AdManager(
     }
 
     fun destroy() {
+        retryHandler.removeCallbacksAndMessages(null)
+        initialized = false
         clearInterstitialLoader()
         clearRewardedLoader()
     }
@@ -193,6 +199,7 @@ class AdManager(
             backupRewardedAd != null -> {
                 val ad = backupRewardedAd
                 backupRewardedAd = null
+                rewardedAvailable.postValue(false)
                 // The branch condition above makes the backup non-null here. It is cleared before
                 // showing so it cannot be handed out again.
                 showRewardedAd(ad!!, activity, onRewarded, onFailed)
@@ -207,6 +214,7 @@ class AdManager(
             backupInterstitialAd != null -> {
                 val ad = backupInterstitialAd
                 backupInterstitialAd = null
+                interstitialAvailable.postValue(false)
                 showInterstitialAd(
                     ad!!,
                     activity,
@@ -243,6 +251,8 @@ class AdManager(
         interstitialLoader?.setAdLoadListener(null)
         interstitialLoader?.cancelLoading()
         interstitialLoader = null
+        backupInterstitialLoader?.setAdLoadListener(null)
+        backupInterstitialLoader?.cancelLoading()
         interstitialAd = null
         backupInterstitialAd = null
         interstitialAvailable.postValue(false)
@@ -253,6 +263,8 @@ class AdManager(
         rewardedLoader?.setAdLoadListener(null)
         rewardedLoader?.cancelLoading()
         rewardedLoader = null
+        backupRewardedLoader?.setAdLoadListener(null)
+        backupRewardedLoader?.cancelLoading()
         rewardedAd = null
         backupRewardedAd = null
         rewardedAvailable.postValue(false)
@@ -387,7 +399,7 @@ class AdManager(
                     // ms. Earlier failures are left to the periodic check. The delayed call still
                     // goes through the 5-second throttle in loadInterstitial.
                     if (interstitialFailCount > 3) {
-                        Handler(Looper.getMainLooper()).postDelayed(
+                        retryHandler.postDelayed(
                             { loadInterstitial() },
                             (interstitialFailCount * 1000L)
                         )
@@ -425,7 +437,7 @@ class AdManager(
                     rewardedAvailable.postValue(false)
                     rewardedLoading = false
                     if (rewardedFailCount > 3) {
-                        Handler(Looper.getMainLooper()).postDelayed(
+                        retryHandler.postDelayed(
                             { loadRewarded() },
                             (rewardedFailCount * 1000L)
                         )
@@ -478,10 +490,10 @@ class AdManager(
 
     /**
      * Backup loads use a new loader each time, so the primary loader's listener and in-flight
-     * request are not disturbed.
+     * request are not disturbed. The latest one is kept so that destroy() can cancel it.
      */
     private fun loadBackupInterstitial() {
-        InterstitialAdLoader(app).apply {
+        backupInterstitialLoader = InterstitialAdLoader(app).apply {
             setAdLoadListener(BackupInterstitialListener())
             val adUnitId = app.getString(AdResources.interstitialAdUnitId)
             loadAd(AdRequestConfiguration.Builder(adUnitId).build())
@@ -489,7 +501,7 @@ class AdManager(
     }
 
     private fun loadBackupRewarded() {
-        RewardedAdLoader(app).apply {
+        backupRewardedLoader = RewardedAdLoader(app).apply {
             setAdLoadListener(BackupRewardedListener())
             val adUnitId = app.getString(AdResources.rewardedAdUnitId)
             loadAd(AdRequestConfiguration.Builder(adUnitId).build())
@@ -497,12 +509,12 @@ class AdManager(
     }
 
     /**
-     * The first check runs 10 s after initialization, then every 30 s. When nothing is held and
-     * nothing is loading, a normal load starts. When only a primary is held, a throttled backup
-     * load starts.
+     * The first check runs 10 s after initialization, then every 30 s until destroy(). When
+     * nothing is held and nothing is loading, a normal load starts. When only a primary is held, a
+     * throttled backup load starts.
      */
     private fun scheduleRetryChecks() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = retryHandler
         handler.postDelayed(object : Runnable {
             override fun run() {
                 when {
@@ -614,6 +626,7 @@ class AdManager(
                 // backup exists does the caller get onFailed and a reload start.
                 backupInterstitialAd?.let {
                     backupInterstitialAd = null
+                    interstitialAvailable.postValue(interstitialAd != null)
                     showInterstitialAd(it, activity, onDismissed, onFailed)
                 } ?: run {
                     onFailed?.invoke()
@@ -643,6 +656,7 @@ class AdManager(
             // otherwise fail and reload.
             backupInterstitialAd?.let { backup: InterstitialAd ->
                 backupInterstitialAd = null
+                interstitialAvailable.postValue(interstitialAd != null)
                 showInterstitialAd(backup, activity, onDismissed, onFailed)
             } ?: run {
                 showToast(activity, AdResources.adUnavailableMessage)
@@ -671,6 +685,7 @@ class AdManager(
                 AppLogger.warn("YandexAds: Rewarded ad failed to show: $adError")
                 backupRewardedAd?.let {
                     backupRewardedAd = null
+                    rewardedAvailable.postValue(rewardedAd != null)
                     showRewardedAd(it, activity, onRewarded, onFailed)
                 } ?: run {
                     showToast(activity, AdResources.adUnavailableMessage)
@@ -704,6 +719,7 @@ class AdManager(
             AppLogger.error(e, "YandexAds: Exception while showing rewarded ad")
             backupRewardedAd?.let { backup: RewardedAd ->
                 backupRewardedAd = null
+                rewardedAvailable.postValue(rewardedAd != null)
                 showRewardedAd(backup, activity, onRewarded, onFailed)
             } ?: run {
                 showToast(activity, AdResources.adUnavailableMessage)

@@ -101,6 +101,8 @@ class ForegroundMaskProcessor(private val context: Context) {
             .addOnSuccessListener { mask -> applyMask(bitmap, callback, mask) }
             .addOnFailureListener {
                 AppLogger.logError(it)
+                // The caller still gets an answer: the picture as it is, without the cut-out.
+                callback.invoke(Wrapped.of(bitmap))
             }
     }
 }

@@ -62,19 +62,21 @@ fun View.show() {
 fun View.fadeIn(
 	duration: Long
 ) {
-	if (visibility == View.VISIBLE)
-		return
-	// Alpha is zeroed before showing, so the view does not flash at full opacity.
-	alpha = 0f
-	visibility = View.VISIBLE
+	// A view still fading out is VISIBLE too: it is faded back in from its current alpha.
+	if (visibility != View.VISIBLE) {
+		// Alpha is zeroed before showing, so the view does not flash at full opacity.
+		alpha = 0f
+		visibility = View.VISIBLE
+	}
 	// animate() reuses one animator per view, so clearing the listener stops a pending fadeOut
-	// from hiding the view afterwards.
+	// from hiding the view afterwards. It is cleared first: the new alpha animation cancels a
+	// running fadeOut at once, and that end calls whatever listener is set at that moment.
 	animate()
-		.alpha(1f)
-		.setDuration(duration)
 		.setListener(
 			null
 		)
+		.alpha(1f)
+		.setDuration(duration)
 }
 
 fun View.bindVisibleFade(

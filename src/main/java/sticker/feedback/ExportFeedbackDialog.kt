@@ -45,8 +45,8 @@ class ExportFeedbackDialog : BindingDialog<ExportFeedbackBinding>() {
     private var publishForAllClicked = false
 
     /**
-     * Callbacks run from onDismiss and depend only on the flags. Close dismisses with neither flag
-     * set, so it reports nothing.
+     * Callbacks run from onDismiss and depend only on the flags. No and Close dismiss with neither
+     * flag set, so they report nothing.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -82,11 +82,11 @@ class ExportFeedbackDialog : BindingDialog<ExportFeedbackBinding>() {
                 }
             }
             buttonNo.setOnClickListener {
-                publishForAllClicked = true
                 dismiss()
             }
             // This button is visible only after Yes, so dismissing here still triggers onConfirm.
             buttonPublishForAll.setOnClickListener {
+                publishForAllClicked = true
                 dismiss()
                 val intent = IntentUtils.createUrlIntent("https://chat.example/feedback_bot")
                 IntentUtils.openIntent(intent, requireActivity())

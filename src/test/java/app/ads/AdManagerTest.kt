@@ -103,6 +103,17 @@ class AdManagerTest {
     }
 
     @Test
+    fun destroyStopsThePeriodicChecks() {
+        val ads = ready()
+        ads.destroy()
+        idle()
+        val before = loads
+        idle(45_000)
+        assertEquals(before, loads)
+        assertEquals(false, ads.getInterstitialAvailable().value)
+    }
+
+    @Test
     fun hiddenOrDisabledAdsCallBackAtOnce() {
                 manager(hidden = true).showInterstitial(activity, dismissed, failed)
         manager(disabled = true).showRewarded(activity, rewarded, failed)

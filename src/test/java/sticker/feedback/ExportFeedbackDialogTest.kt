@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.TestStickers.idle
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +40,10 @@ class ExportFeedbackDialogTest {
         assertTrue(dialog.isAdded)
         assertEquals(View.VISIBLE, binding.buttonPublishForAll.visibility)
         assertEquals(View.GONE, binding.buttonYes.visibility)
-        binding.buttonClose.performClick()
+        binding.buttonPublishForAll.performClick()
         idle()
-        assertEquals(listOf("confirm"), calls)
+        assertEquals(listOf("confirm", "publish"), calls)
+        assertEquals("https://chat.example/feedback_bot", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
@@ -56,11 +58,11 @@ class ExportFeedbackDialogTest {
     }
 
     @Test
-    fun noReportsTheOtherCallbackAndCloseNothing() {
+    fun noAndCloseReportNothing() {
         show("telegram", 3).requireBinding().buttonNo.performClick()
         idle()
         show("telegram", 3).requireBinding().buttonClose.performClick()
         idle()
-        assertEquals(listOf("publish"), calls)
+        assertEquals(emptyList<String>(), calls)
     }
 }

@@ -154,7 +154,7 @@ class FirebaseMessagingService :
                 var bigPicture: Bitmap? = null
                 try {
                     val inputStream = url.openConnection().getInputStream()
-                    bigPicture = BitmapFactory.decodeStream(inputStream)
+                    bigPicture = inputStream.use { BitmapFactory.decodeStream(it) }
                 } catch (e: Exception) {
                     AppLogger.logException(e)
                 }

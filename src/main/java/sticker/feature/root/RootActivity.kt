@@ -47,6 +47,9 @@ class RootActivity : BaseActivity<RootBinding>() {
      * any other combination hides the ad container.
      */
     private fun onBannerEnabledChanged(enabled: Boolean) {
+        // A banner set up by an earlier value is released before the new value is applied.
+        bannerLoader?.destroy()
+        bannerLoader = null
         if (enabled) {
             AppLogger.e("YandexAds: banner enabled trigger - " + bannerEnabled)
             if (bannerEnabled) {

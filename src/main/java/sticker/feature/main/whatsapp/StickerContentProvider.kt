@@ -35,8 +35,8 @@ class StickerContentProvider : ContentProvider() {
     private val stickerDao: StickerDao get() = stickerDaoLazy.value
 
     /**
-     * Asset routes cover only the files present when the provider is created. openFile does not
-     * use the matcher; only getType does.
+     * Asset routes take any pack identifier, and any file name beyond those present when the
+     * provider is created. openFile does not use the matcher; only getType does.
      */
     override fun onCreate(): Boolean {
         val authority = AppConfig.authority()
@@ -47,7 +47,7 @@ class StickerContentProvider : ContentProvider() {
         for (stickerPack in loadStickerPacks()) {
             uriMatcher.addURI(
                 authority,
-                "$STICKER_ASSET/" + stickerPack.identifier + "/" + stickerPack.trayImageFile,
+                "$STICKER_ASSET/*/" + stickerPack.trayImageFile,
                 PACK_TRAY_ASSET_CODE
             )
             // appblank.webp is registered above as the tray and here again as a sticker. The later
@@ -55,11 +55,12 @@ class StickerContentProvider : ContentProvider() {
             for (sticker in stickerPack.stickers) {
                 uriMatcher.addURI(
                     authority,
-                    "$STICKER_ASSET/" + stickerPack.identifier + "/" + sticker.imageFileName,
+                    "$STICKER_ASSET/*/" + sticker.imageFileName,
                     PACK_STICKER_ASSET_CODE
                 )
             }
         }
+        uriMatcher.addURI(authority, "$STICKER_ASSET/*/*", PACK_STICKER_ASSET_CODE)
         return true
     }
 

@@ -49,7 +49,7 @@ class StickerContentProviderTest {
         assertEquals("vnd.android.cursor.dir/vnd.co.stickermaker.stickercontent.metadata", resolver.getType(Uri.withAppendedPath(base, "metadata")))
         assertEquals("vnd.android.cursor.item/vnd.co.stickermaker.stickercontent.metadata", resolver.getType(Uri.withAppendedPath(base, "metadata/x")))
         assertEquals("vnd.android.cursor.dir/vnd.co.stickermaker.stickercontent.stickers", resolver.getType(Uri.withAppendedPath(base, "stickers/x")))
-        // The asset routes are those of the pack present when a provider starts: here an empty one.
+        // A provider started with an empty pack still has the blank sticker's asset route.
         GlobalContext.get().get<StickerRepository>().removeAll()
         Robolectric.buildContentProvider(StickerContentProvider::class.java).create("co.stickermaker.stickercontent")
         assertEquals("image/webp", resolver.getType(StickerAssetReader.buildAssetUri("[]", "appblank.webp")))
