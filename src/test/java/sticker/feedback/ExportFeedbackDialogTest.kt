@@ -32,7 +32,7 @@ class ExportFeedbackDialogTest {
     }
 
     @Test
-    fun yesForTenTelegramStickersOffersPublishingThenConfirmsOnClose() {
+    fun yesForTenTelegramStickersOffersPublishingAndPublishReportsBoth() {
         val dialog = show("telegram", 10)
         val binding = dialog.requireBinding()
         binding.buttonYes.performClick()
