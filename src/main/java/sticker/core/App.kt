@@ -13,7 +13,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import p2.Router
+import navigation.Router
 
 class App : Application() {
 

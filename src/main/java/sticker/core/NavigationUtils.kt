@@ -1,6 +1,6 @@
 package sticker.core
 
-import p2.Router
+import navigation.Router
 
 object NavigationUtils {
     fun back(router: Router) = router.back()

@@ -2,16 +2,16 @@ package sticker.core
 
 import app.export.ui.StickerExportFragment
 import app.textsticker.TextStickerFragment
-import p2.g_2
+import navigation.Screen
 
 object Screens {
     /** The sticker list, the app's first screen. */
-    class Main : g_2() {
+    class Main : Screen() {
         override fun createFragment() = StickerExportFragment()
     }
 
     /** The sticker editor. */
-    class Editor : g_2() {
+    class Editor : Screen() {
         override fun createFragment() = TextStickerFragment()
     }
 }

@@ -19,9 +19,9 @@ import app.ui.fadeOut
 import app.ui.hide
 import app.ui.show
 import app.util.DateUtils
+import navigation.AppExit
+import navigation.RouterState
 import org.koin.android.ext.android.get
-import p2.i_2
-import q2.d_2
 import sticker.R
 import sticker.core.App
 import sticker.core.NavigationUtils
@@ -104,7 +104,7 @@ class RootActivity : BaseActivity<RootBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.a(router, savedInstanceState, Screens.Main())
+        RouterState.start(router, savedInstanceState, Screens.Main())
         // The callback is enabled from the start, so it always takes over back presses while this
         // activity's lifecycle is active.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -112,10 +112,10 @@ class RootActivity : BaseActivity<RootBinding>() {
                 val fragment = supportFragmentManager.findFragmentById(R.id.container)
                 val screenFragment = fragment as? BackHandler
                 // The export screen is matched before the BackHandler cast, so it always takes
-                // the i_2 path. An empty container or a fragment that is not a BackHandler falls
+                // the AppExit path. An empty container or a fragment that is not a BackHandler falls
                 // back to router navigation.
                 when {
-                    fragment is StickerExportFragment -> i_2.b(router)
+                    fragment is StickerExportFragment -> AppExit.leave(router)
                     screenFragment == null -> NavigationUtils.back(router)
                     else -> screenFragment.onBackPressed()
                 }
@@ -140,18 +140,18 @@ class RootActivity : BaseActivity<RootBinding>() {
     override fun onPause() {
         // Detaching here pairs with attaching in onResume, so the navigator is set only while the
         // activity is resumed.
-        router.c(null)
+        router.setNavigator(null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        router.c(navigator)
+        router.setNavigator(navigator)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Router state is written into the same bundle that a later onCreate passes to d_2.a.
-        d_2.f(router, outState)
+        // Router state is written into the same bundle that a later onCreate passes to RouterState.start.
+        RouterState.save(router, outState)
     }
 }

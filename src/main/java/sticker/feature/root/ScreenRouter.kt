@@ -1,26 +1,26 @@
 package sticker.feature.root
 
 import app.util.KeyboardUtils
-import p2.g_2
-import q2.c_2
+import navigation.Navigator
+import navigation.Screen
 
 /**
  * Each navigation override hides the soft keyboard before delegating, so it never lingers over the
  * next screen.
  */
-class ScreenRouter(private val context: RootActivity, i: Int) : c_2(context, i) {
-    override fun d(i: Int) {
+class ScreenRouter(private val context: RootActivity, containerId: Int) : Navigator(context, containerId) {
+    override fun back(count: Int) {
         KeyboardUtils.hideKeyboard(context)
-        super.d(i)
+        super.back(count)
     }
 
-    override fun e(screens: List<out g_2>) {
+    override fun newRootChain(screens: List<out Screen>) {
         KeyboardUtils.hideKeyboard(context)
-        super.e(screens)
+        super.newRootChain(screens)
     }
 
-    override fun f(multiScreen: g_2) {
+    override fun forward(screen: Screen) {
         KeyboardUtils.hideKeyboard(context)
-        super.f(multiScreen)
+        super.forward(screen)
     }
 }

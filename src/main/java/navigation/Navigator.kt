@@ -1,14 +1,13 @@
-package q2
+package navigation
 
 import androidx.fragment.app.FragmentActivity
-import p2.g_2
 
 /** Carries out navigation commands as fragment transactions in the activity's container. */
-open class c_2(private val activity: FragmentActivity, private val containerId: Int) {
+open class Navigator(private val activity: FragmentActivity, private val containerId: Int) {
     private val fragmentManager get() = activity.supportFragmentManager
 
     /** Goes back [count] screens; with fewer screens behind the current one, the activity finishes. */
-    open fun d(count: Int) {
+    open fun back(count: Int) {
         if (count > fragmentManager.backStackEntryCount) {
             activity.finish()
             return
@@ -17,19 +16,19 @@ open class c_2(private val activity: FragmentActivity, private val containerId: 
     }
 
     /** Replaces the whole chain of screens with [screens], the last one shown. */
-    open fun e(screens: List<out g_2>) {
+    open fun newRootChain(screens: List<out Screen>) {
         fragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         screens.forEachIndexed { index, screen ->
             if (index == 0) {
                 fragmentManager.beginTransaction().replace(containerId, screen.createFragment(), screen.screenKey).commitNow()
             } else {
-                f(screen)
+                forward(screen)
             }
         }
     }
 
     /** Opens [screen] on top of the current one. */
-    open fun f(screen: g_2) {
+    open fun forward(screen: Screen) {
         fragmentManager.beginTransaction()
             .replace(containerId, screen.createFragment(), screen.screenKey)
             .addToBackStack(screen.screenKey)

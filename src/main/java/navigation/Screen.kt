@@ -1,9 +1,9 @@
-package p2
+package navigation
 
 import androidx.fragment.app.Fragment
 
 /** A screen: what the navigator shows in its container. */
-abstract class g_2 {
+abstract class Screen {
     open val screenKey: String get() = javaClass.name
 
     abstract fun createFragment(): Fragment
