@@ -1,3 +1,0 @@
-package D8
-
-class c_2

@@ -1,3 +1,0 @@
-package X8
-
-class d_2
