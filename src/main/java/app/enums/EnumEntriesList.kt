@@ -2,7 +2,7 @@ package app.enums
 
 import java.io.Serializable
 
-private class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), r8.a_2<T>, Serializable {
+private class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
 
     override val size: Int get() = entries.size
 

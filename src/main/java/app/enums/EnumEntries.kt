@@ -1,0 +1,4 @@
+package app.enums
+
+/** The entries of an enum as a list. */
+interface EnumEntries<E> : List<E>
