@@ -1,8 +1,8 @@
 package app.di2
 
-import qualifier.Qualifier
-import reflection.fullName
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
 /**
  * Key format is "class:qualifier:scope"; a null qualifier leaves the middle segment empty.
@@ -11,4 +11,4 @@ fun instanceKey(
 	clazz: KClass<*>,
 	qualifier: Qualifier?,
 	scopeQualifier: Qualifier
-) = "${clazz.fullName()}:${qualifier?.value ?: ""}:$scopeQualifier"
+) = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scopeQualifier"

@@ -1,12 +1,12 @@
 package app.di2
 
-import factory.BeanFactory
-import module.ScopeModule
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
 
 /**
  * As a data class, equality compares both the module and the factory.
  */
 data class KoinDefinition(
-    val module: ScopeModule,
-    val factory: BeanFactory
+    val module: Module,
+    val factory: InstanceFactory<*>
 )

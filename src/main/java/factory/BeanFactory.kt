@@ -1,3 +1,0 @@
-package factory
-
-typealias BeanFactory = org.koin.core.instance.InstanceFactory<*>

@@ -1,3 +1,0 @@
-package module
-
-typealias ScopeModule = org.koin.core.module.Module
