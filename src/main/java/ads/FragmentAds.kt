@@ -5,7 +5,7 @@ import sticker.feature.root.RootActivity
 
 /** Shows an interstitial through the root activity's ad manager. */
 fun Fragment.showInterstitial(onComplete: (() -> Unit)?, onFail: (() -> Unit)?) =
-    (requireActivity() as RootActivity).openScreen(onComplete, onFail)
+    (requireActivity() as RootActivity).showInterstitial(onComplete, onFail)
 
 /** Shows or hides the root activity's progress overlay. */
 fun Fragment.showLoading(visible: Boolean, title: String? = null) {

@@ -11,7 +11,7 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().apply { if (value == null) remove(INSTALL_TIME) else putLong(INSTALL_TIME, value) }.apply()
 
     /** True once the editor's welcome dialog was confirmed. */
-    val shouldShow: Boolean get() = prefs.getBoolean(WELCOME_SHOWN, false)
+    val welcomeShown: Boolean get() = prefs.getBoolean(WELCOME_SHOWN, false)
 
     fun setWelcomeShown(shown: Boolean) = prefs.edit().putBoolean(WELCOME_SHOWN, shown).apply()
 

@@ -77,7 +77,7 @@ import app.util2.dpToPxFloat
 import app.util2.dpToPxRounded
 import app.util2.getContextColor
 import app.util2.setLightStatusBars
-import app.util2.setStatusBarColor2
+import app.util2.setStatusBarColor
 import app.util2.showFragmentDialog
 import app.util2.showToast
 
@@ -199,11 +199,11 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
         editorViewModel.getBusyLiveData().bindTo(viewLifecycleOwner) { isBusy ->
             if (isBusy) {
                 val activity = requireActivity()
-                setStatusBarColor2(activity, getContextColor(R.color.busy, requireContext()))
+                setStatusBarColor(activity, getContextColor(R.color.busy, requireContext()))
                 setLightStatusBars(activity, false)
             } else {
                 val activity = requireActivity()
-                setStatusBarColor2(activity, getContextColor(R.color.status_bar, requireContext()))
+                setStatusBarColor(activity, getContextColor(R.color.status_bar, requireContext()))
                 setLightStatusBars(activity, true)
             }
         }
@@ -228,7 +228,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectState(editorViewModel, this)
-        if (!settingsRepository.shouldShow) Launcher.show2(childFragmentManager)
+        if (!settingsRepository.welcomeShown) Launcher.show(childFragmentManager)
 
         // Lazy so the card height is read on the first offset callback, after layout. Read here,
         // the view could still measure 0.

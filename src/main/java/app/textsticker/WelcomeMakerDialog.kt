@@ -18,7 +18,7 @@ class WelcomeMakerDialog : BindingDialogFragment<ButtonTextPairBinding>() {
          * Does nothing if a dialog with this tag is already attached, so repeated calls never
          * stack copies.
          */
-        fun show2(fm: FragmentManager) {
+        fun show(fm: FragmentManager) {
             val tag = "WELCOME_MAKER_DIALOG"
             val f = fm.findFragmentByTag(tag)
             if (f == null) {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.WindowInsetsController
 import androidx.annotation.ColorInt
 
-fun setStatusBarColor2(Activity: Activity, @ColorInt color: Int) {
-    Activity.window.statusBarColor = color
+fun setStatusBarColor(activity: Activity, @ColorInt color: Int) {
+    activity.window.statusBarColor = color
 }
 
 fun setLightStatusBars(activity: Activity, isLightMode: Boolean) {

@@ -91,7 +91,7 @@ class TextStickerFragmentTest {
     fun welcomeShowsOnceUntilItsButtonIsPressed() {
         assertNotNull(editor.childFragmentManager.findFragmentByTag("WELCOME_MAKER_DIALOG"))
         dismissWelcome()
-        assertTrue(GlobalContext.get().get<AppPreferences>().shouldShow)
+        assertTrue(GlobalContext.get().get<AppPreferences>().welcomeShown)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

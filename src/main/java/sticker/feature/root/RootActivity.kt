@@ -34,9 +34,9 @@ class RootActivity : BaseActivity<RootBinding>() {
     private val navigatorLazy = lazy { createNavigator() }
     private var bannerLoader: BannerAdController? = null
     private val bannerEnabled by BooleanConfigProperty(ConfigKey.BANNER_ENABLED)
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdManager>() }
+    private val adManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AdManager>() }
 
-    private val viewModel by viewModelLazy
+    private val adManager by adManagerLazy
     private val storage by storageLazy
     private val navigator by navigatorLazy
 
@@ -76,9 +76,9 @@ class RootActivity : BaseActivity<RootBinding>() {
 
     protected fun onBind(binding: RootBinding) = Unit
 
-    fun isSessionActive() = viewModel.hasInterstitialAd()
+    fun hasInterstitialAd() = adManager.hasInterstitialAd()
 
-    fun hasUserSession() = viewModel.hasRewardedAd()
+    fun hasRewardedAd() = adManager.hasRewardedAd()
 
     /**
      * A null or blank title hides the text view. The progress view fades in or out over 200 ms.
@@ -92,12 +92,12 @@ class RootActivity : BaseActivity<RootBinding>() {
         }
     }
 
-    fun openScreen(onComplete: (() -> Unit)?, onFail: (() -> Unit)?) {
-        viewModel.showInterstitial(this, onComplete, onFail)
+    fun showInterstitial(onComplete: (() -> Unit)?, onFail: (() -> Unit)?) {
+        adManager.showInterstitial(this, onComplete, onFail)
     }
 
-    fun openSheet(shown: ((Boolean) -> Unit)?, dismiss: (() -> Unit)?) {
-        viewModel.showProfitable(this, shown, dismiss)
+    fun showProfitable(shown: ((Boolean) -> Unit)?, dismiss: (() -> Unit)?) {
+        adManager.showProfitable(this, shown, dismiss)
     }
 
     override fun createBinding(): RootBinding = RootBinding.inflate(layoutInflater)
