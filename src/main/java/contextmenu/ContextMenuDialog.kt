@@ -66,7 +66,7 @@ class ContextMenuDialog : BindingDialogFragment<DialogContextMenuBinding>() {
     private fun onClickItem(position: Int, item: ContextMenuItem) {
         dismiss()
 
-        listener?.invoke(ContextMenuAction(this, position, (item as ClickMenuItem).key))
+        listener?.invoke(ContextMenuAction(this, position, item.key))
     }
 
     private fun onSelectItem(item: ContextMenuItem, position: Int) {
@@ -92,7 +92,7 @@ class ContextMenuDialog : BindingDialogFragment<DialogContextMenuBinding>() {
 
     private fun onImageTextItemClick(position: Int, item: ContextMenuItem) {
         dismiss()
-        listener?.invoke(ContextMenuAction(this, position, (item as ImageTextMenuItem).key))
+        listener?.invoke(ContextMenuAction(this, position, item.key))
     }
 
     override fun onBindingCreated(binding: DialogContextMenuBinding) {

@@ -32,7 +32,7 @@ class MenuBuilder {
     /**
      * Returns the builder's own list, not a copy.
      */
-    fun getItems() = items as List<ContextMenuItem>
+    fun getItems(): List<ContextMenuItem> = items
 
     fun addHeader(text: StringPack, key: String? = null) = items.add(HeaderMenuItem(text, key))
 

@@ -514,8 +514,7 @@ class AdManager(
      * throttled backup load starts.
      */
     private fun scheduleRetryChecks() {
-        val handler = retryHandler
-        handler.postDelayed(object : Runnable {
+        retryHandler.postDelayed(object : Runnable {
             override fun run() {
                 when {
                     interstitialAd == null && backupInterstitialAd == null && !interstitialLoading -> {
@@ -535,7 +534,7 @@ class AdManager(
                     }
                 }
 
-                handler.postDelayed(this, TimeUnit.SECONDS.toMillis(30))
+                retryHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(30))
             }
         }, TimeUnit.SECONDS.toMillis(10))
     }

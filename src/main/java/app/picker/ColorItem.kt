@@ -25,8 +25,6 @@ class ColorItem(
             && selected == other.selected
 
     override fun bind(viewBinding: FrameOverlayBinding, position: Int) {
-        val context = viewBinding.root.context
-
         viewBinding.item.enableEffect(scale = 0.85f)
         // The listener is rebuilt on each bind, so taps always reach the item currently bound.
         viewBinding.item.setOnClickListener(ColorClickListener(viewBinding.item, this))

@@ -349,7 +349,6 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
                 FileOutputStream(dest).use { it.write(bos.toByteArray()) }
                 bos.close()
             }
-            (dest.length() / 1024).toString().toInt()
             delay(1000)
             // shouldShowAd is checked again here, after the loading message was chosen. Both
             // callbacks passed to showInterstitial do the same thing, so the sticker is added and
@@ -420,7 +419,7 @@ class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventLi
         mapper: (T) -> List<SectionItem>,
         onChanged: (T) -> Unit
     ) {
-        recyclerView.setupWith(0)
+        recyclerView.setupWith(RecyclerView.HORIZONTAL)
         val specialAdapter = recyclerView.adapterOf()
         val nestedSectionAdapter = SectionAdapter()
         specialAdapter.add(nestedSectionAdapter)

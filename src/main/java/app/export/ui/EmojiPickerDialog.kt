@@ -65,7 +65,7 @@ class EmojiPickerDialog : BottomSheetDialogFragment() {
         )
 
         // Initialize RecyclerView
-        val gridView = view.requireViewById(ViewIds.grid_emoji) as RecyclerView
+        val gridView = view.requireViewById<RecyclerView>(ViewIds.grid_emoji)
         // Five emojis per row.
         gridView.layoutManager = GridLayoutManager(activity, 5)
         gridView.adapter = EmojiAdapter()
@@ -101,7 +101,7 @@ class EmojiPickerDialog : BottomSheetDialogFragment() {
 
         inner class EmojiViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-            val emojiText: TextView = itemView.requireViewById(ViewIds.emoji_text) as TextView
+            val emojiText: TextView = itemView.requireViewById(ViewIds.emoji_text)
 
             init {
                 itemView.setOnClickListener { view ->

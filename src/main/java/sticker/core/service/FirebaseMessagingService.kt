@@ -81,7 +81,7 @@ class FirebaseMessagingService :
             .setLights(ContextCompat.getColor(this, R.color.notification), 1000, 300)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
 
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -140,7 +140,7 @@ class FirebaseMessagingService :
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setColor(color)
             .setLights(color, 1000, 300)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setSmallIcon(defaultSmallIcon)
 
         // The picture is downloaded on the calling thread before notify, so the notification waits

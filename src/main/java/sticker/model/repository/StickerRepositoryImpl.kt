@@ -50,7 +50,7 @@ class StickerRepositoryImpl(
         try {
             val jsonArray = JSONArray(jsonStr)
             for (i in 0 until jsonArray.length()) {
-                val url = jsonArray.getString(i).toString()
+                val url = jsonArray.getString(i)
                 list.add(url)
             }
         } catch (e: Exception) {

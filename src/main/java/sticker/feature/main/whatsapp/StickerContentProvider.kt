@@ -40,7 +40,6 @@ class StickerContentProvider : ContentProvider() {
      */
     override fun onCreate(): Boolean {
         val authority = AppConfig.authority()
-        val uriMatcher = uriMatcher
         uriMatcher.addURI(authority, METADATA, PACK_ALL_METADATA_CODE)
         uriMatcher.addURI(authority, "$METADATA/*", PACK_METADATA_CODE)
         uriMatcher.addURI(authority, "$STICKERS/*", PACK_FILES_CODE)

@@ -67,7 +67,6 @@ class WhatsappStickerSender(
     }
 
     private fun buildStickerPack(packId: String, stickers: List<Sticker>) {
-        val context = context
         // Each sticker keeps only its file name; a sticker without an emoji gets one empty-string
         // emoji.
         val stickerPack = WhatsappStickerPack(
