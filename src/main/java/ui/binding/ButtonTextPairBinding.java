@@ -25,12 +25,12 @@ public final class ButtonTextPairBinding implements ViewBinding {
 
   public final AppCompatTextView switchText;
 
-  private ButtonTextPairBinding(LinearLayoutCompat root, AppCompatButton view,
-      AppCompatTextView view2, AppCompatTextView view3) {
+  private ButtonTextPairBinding(LinearLayoutCompat root, AppCompatButton button,
+      AppCompatTextView textview, AppCompatTextView switchText) {
     this.root = root;
-    this.button = view;
-    this.textview = view2;
-    this.switchText = view3;
+    this.button = button;
+    this.textview = textview;
+    this.switchText = switchText;
   }
 
   @Override
@@ -46,24 +46,24 @@ public final class ButtonTextPairBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Item_Button;
-      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_TWO;
-      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatTextView textview = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textview == null) {
         break missingId;
       }
 
       id = R.id.Item_Switch_Switch;
-      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatTextView switchText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (switchText == null) {
         break missingId;
       }
 
-      return new ButtonTextPairBinding((LinearLayoutCompat) rootView, view, view2, view3);
+      return new ButtonTextPairBinding((LinearLayoutCompat) rootView, button, textview, switchText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,15 +29,15 @@ public final class CheckRadioBinding implements ViewBinding {
 
   public final AppCompatTextView text;
 
-  private CheckRadioBinding(ConstraintLayout root, AppCompatCheckBox view,
-      ImageView view2, ConstraintLayout view3,
-      AppCompatRadioButton view4, AppCompatTextView view5) {
+  private CheckRadioBinding(ConstraintLayout root, AppCompatCheckBox checkbox,
+      ImageView image, ConstraintLayout layout,
+      AppCompatRadioButton radio, AppCompatTextView text) {
     this.root = root;
-    this.checkbox = view;
-    this.image = view2;
-    this.layout = view3;
-    this.radio = view4;
-    this.text = view5;
+    this.checkbox = checkbox;
+    this.image = image;
+    this.layout = layout;
+    this.radio = radio;
+    this.text = text;
   }
 
   @Override
@@ -54,33 +54,33 @@ public final class CheckRadioBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Frame_Checkbox;
-      AppCompatCheckBox view = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.Item_Imageview;
-      ImageView view2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      ConstraintLayout view3 = (ConstraintLayout) rootView;
+      ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.Item_RadioButton_Radio;
-      AppCompatRadioButton view4 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
-      if (view4 == null) {
+      AppCompatRadioButton radio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (radio == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view5 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      // view3 fills both root and layout.
-      return new CheckRadioBinding(view3, view, view2, view3, view4, view5);
+      // The layout view fills both root and layout.
+      return new CheckRadioBinding(layout, checkbox, image, layout, radio, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

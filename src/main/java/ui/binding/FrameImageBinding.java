@@ -22,12 +22,12 @@ public final class FrameImageBinding implements ViewBinding {
 
   public final FrameLayout frame;
 
-  private FrameImageBinding(FrameLayout root, AppCompatImageView view,
-      FrameLayout view2, FrameLayout view3) {
+  private FrameImageBinding(FrameLayout root, AppCompatImageView image,
+      FrameLayout container, FrameLayout frame) {
     this.root = root;
-    this.image = view;
-    this.container = view2;
-    this.frame = view3;
+    this.image = image;
+    this.container = container;
+    this.frame = frame;
   }
 
   @Override
@@ -43,20 +43,20 @@ public final class FrameImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Frame_Imageview;
-      AppCompatImageView view = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      FrameLayout view2 = (FrameLayout) rootView;
+      FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.Frame_Frame_Two;
-      FrameLayout view3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
         break missingId;
       }
 
-      return new FrameImageBinding(view2, view, view2, view3);
+      return new FrameImageBinding(container, image, container, frame);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,11 +18,11 @@ public final class FrameOverlayBinding implements ViewBinding {
 
   public final View point;
 
-  private FrameOverlayBinding(FrameLayout root, FrameLayout view,
-      View view2) {
+  private FrameOverlayBinding(FrameLayout root, FrameLayout item,
+      View point) {
     this.root = root;
-    this.item = view;
-    this.point = view2;
+    this.item = item;
+    this.point = point;
   }
 
   @Override
@@ -35,16 +35,16 @@ public final class FrameOverlayBinding implements ViewBinding {
     missingId: {
       // Cast before any lookup, so a non-FrameLayout root throws ClassCastException even if
       // Item_View is also missing.
-      FrameLayout view = (FrameLayout) rootView;
+      FrameLayout item = (FrameLayout) rootView;
 
       id = R.id.Item_View;
       // Not cast, so a view of any type with this id is accepted.
-      View view2 = ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      View point = ViewBindings.findChildViewById(rootView, id);
+      if (point == null) {
         break missingId;
       }
 
-      return new FrameOverlayBinding(view, view, view2);
+      return new FrameOverlayBinding(item, item, point);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

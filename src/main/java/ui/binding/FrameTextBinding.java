@@ -15,9 +15,9 @@ public final class FrameTextBinding implements ViewBinding {
 
   public final AppCompatTextView text;
 
-  private FrameTextBinding(FrameLayout root, AppCompatTextView view) {
+  private FrameTextBinding(FrameLayout root, AppCompatTextView text) {
     this.root = root;
-    this.text = view;
+    this.text = text;
   }
 
   @Override
@@ -33,12 +33,12 @@ public final class FrameTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      return new FrameTextBinding((FrameLayout) rootView, view2);
+      return new FrameTextBinding((FrameLayout) rootView, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

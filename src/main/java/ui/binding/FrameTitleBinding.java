@@ -20,11 +20,11 @@ public final class FrameTitleBinding implements ViewBinding {
 
   public final AppCompatTextView title;
 
-  private FrameTitleBinding(FrameLayout root, FrameLayout view,
-      AppCompatTextView view2) {
+  private FrameTitleBinding(FrameLayout root, FrameLayout item,
+      AppCompatTextView title) {
     this.root = root;
-    this.item = view;
-    this.title = view2;
+    this.item = item;
+    this.title = title;
   }
 
   @Override
@@ -37,16 +37,16 @@ public final class FrameTitleBinding implements ViewBinding {
     missingId: {
       // Cast before the lookup, so a root of the wrong type throws ClassCastException ahead of any
       // missing-view report.
-      FrameLayout view = (FrameLayout) rootView;
+      FrameLayout item = (FrameLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The root is passed as both root and frame.
-      return new FrameTitleBinding(view, view, view2);
+      return new FrameTitleBinding(item, item, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,12 +24,12 @@ public final class ImageTextConstraintBinding implements ViewBinding {
   public final AppCompatTextView text;
 
   private ImageTextConstraintBinding(ConstraintLayout root,
-      AppCompatImageView view, ConstraintLayout view2,
-      AppCompatTextView view3) {
+      AppCompatImageView image, ConstraintLayout layout,
+      AppCompatTextView text) {
     this.root = root;
-    this.image = view;
-    this.layout = view2;
-    this.text = view3;
+    this.image = image;
+    this.layout = layout;
+    this.text = text;
   }
 
   @Override
@@ -45,21 +45,21 @@ public final class ImageTextConstraintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Frame_Imageview;
-      AppCompatImageView view = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      ConstraintLayout view2 = (ConstraintLayout) rootView;
+      ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      // view2 fills both root and layout, so they are the same object.
-      return new ImageTextConstraintBinding(view2, view, view2, view3);
+      // The layout view fills both root and layout, so they are the same object.
+      return new ImageTextConstraintBinding(layout, image, layout, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,12 +23,12 @@ public final class ImageTitleBinding implements ViewBinding {
 
   public final AppCompatTextView text;
 
-  private ImageTitleBinding(ConstraintLayout root, ImageView view,
-      ConstraintLayout view2, AppCompatTextView view3) {
+  private ImageTitleBinding(ConstraintLayout root, ImageView image,
+      ConstraintLayout layout, AppCompatTextView text) {
     this.root = root;
-    this.image = view;
-    this.layout = view2;
-    this.text = view3;
+    this.image = image;
+    this.layout = layout;
+    this.text = text;
   }
 
   @Override
@@ -44,21 +44,21 @@ public final class ImageTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Item_Imageview;
-      ImageView view = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      ConstraintLayout view2 = (ConstraintLayout) rootView;
+      ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.Item_Text_Text1;
-      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      // view2 is passed twice, so getRoot() and layout return the same object.
-      return new ImageTitleBinding(view2, view, view2, view3);
+      // The layout view is passed twice, so getRoot() and layout return the same object.
+      return new ImageTitleBinding(layout, image, layout, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,14 +28,14 @@ public final class RatingItemBinding implements ViewBinding {
 
   public final AppCompatRatingBar rating;
 
-  private RatingItemBinding(LinearLayoutCompat root, AppCompatButton view,
-      AppCompatTextView view2, AppCompatTextView view3,
-      AppCompatRatingBar view4) {
+  private RatingItemBinding(LinearLayoutCompat root, AppCompatButton button,
+      AppCompatTextView title, AppCompatTextView text,
+      AppCompatRatingBar rating) {
     this.root = root;
-    this.button = view;
-    this.title = view2;
-    this.text = view3;
-    this.rating = view4;
+    this.button = button;
+    this.title = title;
+    this.text = text;
+    this.rating = rating;
   }
 
   @Override
@@ -51,31 +51,31 @@ public final class RatingItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.Item_Button;
-      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
       id = R.id.Item_Text;
-      AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.Item_Text_TWO;
-      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
       id = R.id.Item_RatingBar_Rating;
-      AppCompatRatingBar view4 = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
-      if (view4 == null) {
+      AppCompatRatingBar rating = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
+      if (rating == null) {
         break missingId;
       }
 
       // The root is cast only after all four lookups succeed.
-      return new RatingItemBinding((LinearLayoutCompat) rootView, view, view2, view3, view4);
+      return new RatingItemBinding((LinearLayoutCompat) rootView, button, title, text, rating);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,12 +23,12 @@ public final class TextImageFrameBinding implements ViewBinding {
 
   public final AppCompatTextView text;
 
-  private TextImageFrameBinding(FrameLayout root, FrameLayout view,
-      AppCompatImageView view2, AppCompatTextView view3) {
+  private TextImageFrameBinding(FrameLayout root, FrameLayout frame,
+      AppCompatImageView image, AppCompatTextView text) {
     this.root = root;
-    this.frame = view;
-    this.image = view2;
-    this.text = view3;
+    this.frame = frame;
+    this.image = image;
+    this.text = text;
   }
 
   @Override
@@ -43,21 +43,21 @@ public final class TextImageFrameBinding implements ViewBinding {
       // missing, Frame_Text is the id reported. Local names follow constructor positions, not
       // lookup order.
       id = R.id.Frame_Text;
-      AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
       id = R.id.Frame_Imageview;
-      AppCompatImageView view2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
       // Cast last, so either missing view is reported before a wrong root type.
-      FrameLayout view = (FrameLayout) rootView;
+      FrameLayout frame = (FrameLayout) rootView;
 
-      return new TextImageFrameBinding(view, view, view2, view3);
+      return new TextImageFrameBinding(frame, frame, image, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,36 +74,37 @@ public final class ToolbarEditorBinding implements ViewBinding {
    * Arguments arrive in field order and are only stored; bind has already rejected any null among
    * them.
    */
-  private ToolbarEditorBinding(CoordinatorLayout root, AppCompatButton view,
-      AppCompatButton view2, AppCompatButton view3,
-      AppBarLayout view4, Barrier view5, NestedScrollView view6,
-      PhotoEditorView view7, CardView view8, RecyclerView view9,
-      ConstraintLayout view10, AppCompatEditText view11,
-      AppCompatTextView view12, RecyclerView view13, AppCompatButton view14,
-      ConstraintLayout view15, Toolbar view16,
-      AppCompatImageButton view17, AppCompatButton view18,
-      AppCompatImageButton view19, AppCompatImageButton view20) {
+  private ToolbarEditorBinding(CoordinatorLayout root, AppCompatButton addImageButton,
+      AppCompatButton addTextButton, AppCompatButton addImageSimpleRemoveBgButton,
+      AppBarLayout appBar, Barrier photo, NestedScrollView scroll,
+      PhotoEditorView photoEditorView, CardView cardView, RecyclerView prepareTextFontList,
+      ConstraintLayout prepareTextContainer, AppCompatEditText prepareTextEditor,
+      AppCompatTextView prepareTextFontDisplayButton, RecyclerView prepareTextColorList,
+      AppCompatButton prepareTextNextButton,
+      ConstraintLayout footer, Toolbar toolbar,
+      AppCompatImageButton toolbarBackButton, AppCompatButton toolbarNextButton,
+      AppCompatImageButton toolbarRedoButton, AppCompatImageButton toolbarUndoButton) {
     this.root = root;
-    this.addImageButton = view;
-    this.addTextButton = view2;
-    this.addImageSimpleRemoveBgButton = view3;
-    this.appBar = view4;
-    this.photo = view5;
-    this.scroll = view6;
-    this.photoEditorView = view7;
-    this.cardView = view8;
-    this.prepareTextFontList = view9;
-    this.prepareTextContainer = view10;
-    this.prepareTextEditor = view11;
-    this.prepareTextFontDisplayButton = view12;
-    this.prepareTextColorList = view13;
-    this.prepareTextNextButton = view14;
-    this.footer = view15;
-    this.toolbar = view16;
-    this.toolbarBackButton = view17;
-    this.toolbarNextButton = view18;
-    this.toolbarRedoButton = view19;
-    this.toolbarUndoButton = view20;
+    this.addImageButton = addImageButton;
+    this.addTextButton = addTextButton;
+    this.addImageSimpleRemoveBgButton = addImageSimpleRemoveBgButton;
+    this.appBar = appBar;
+    this.photo = photo;
+    this.scroll = scroll;
+    this.photoEditorView = photoEditorView;
+    this.cardView = cardView;
+    this.prepareTextFontList = prepareTextFontList;
+    this.prepareTextContainer = prepareTextContainer;
+    this.prepareTextEditor = prepareTextEditor;
+    this.prepareTextFontDisplayButton = prepareTextFontDisplayButton;
+    this.prepareTextColorList = prepareTextColorList;
+    this.prepareTextNextButton = prepareTextNextButton;
+    this.footer = footer;
+    this.toolbar = toolbar;
+    this.toolbarBackButton = toolbarBackButton;
+    this.toolbarNextButton = toolbarNextButton;
+    this.toolbarRedoButton = toolbarRedoButton;
+    this.toolbarUndoButton = toolbarUndoButton;
   }
 
   @Override
@@ -121,130 +122,132 @@ public final class ToolbarEditorBinding implements ViewBinding {
     // the first missing view in this order is reported, even when several are absent.
     missingId: {
       id = R.id.Spinner_Spinner;
-      AppCompatButton view = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      AppCompatButton addImageButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (addImageButton == null) {
         break missingId;
       }
 
       id = R.id.Scroll_Checkbox_RecyclerView;
-      AppCompatButton view2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view2 == null) {
+      AppCompatButton addTextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (addTextButton == null) {
         break missingId;
       }
 
       id = R.id.Scroll_RadioGroup_View;
-      AppCompatButton view3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view3 == null) {
+      AppCompatButton addImageSimpleRemoveBgButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (addImageSimpleRemoveBgButton == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar;
-      AppBarLayout view4 = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
-      if (view4 == null) {
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
         break missingId;
       }
 
       id = R.id.Photo_PhotoEdit;
-      Barrier view5 = (Barrier) ViewBindings.findChildViewById(rootView, id);
-      if (view5 == null) {
+      Barrier photo = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      if (photo == null) {
         break missingId;
       }
 
       id = R.id.Book_Edit_Imageview;
-      NestedScrollView view6 = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (view6 == null) {
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (scroll == null) {
         break missingId;
       }
 
       id = R.id.Scroll_Photo_View;
-      PhotoEditorView view7 = (PhotoEditorView) ViewBindings.findChildViewById(rootView, id);
-      if (view7 == null) {
+      PhotoEditorView photoEditorView = (PhotoEditorView) ViewBindings.findChildViewById(rootView, id);
+      if (photoEditorView == null) {
         break missingId;
       }
 
       id = R.id.Edit_Canvas;
-      CardView view8 = (CardView) ViewBindings.findChildViewById(rootView, id);
-      if (view8 == null) {
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
       id = R.id.Photo_BackgroundViewPager2;
-      RecyclerView view9 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (view9 == null) {
+      RecyclerView prepareTextFontList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextFontList == null) {
         break missingId;
       }
 
       id = R.id.EditGrid;
-      ConstraintLayout view10 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (view10 == null) {
+      ConstraintLayout prepareTextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextContainer == null) {
         break missingId;
       }
 
       id = R.id.EditEdit;
-      AppCompatEditText view11 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
-      if (view11 == null) {
+      AppCompatEditText prepareTextEditor = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextEditor == null) {
         break missingId;
       }
 
       id = R.id.EditTextview;
-      AppCompatTextView view12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (view12 == null) {
+      AppCompatTextView prepareTextFontDisplayButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextFontDisplayButton == null) {
         break missingId;
       }
 
       id = R.id.Book_Edit_Recyclerview;
-      RecyclerView view13 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (view13 == null) {
+      RecyclerView prepareTextColorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextColorList == null) {
         break missingId;
       }
 
       id = R.id.Action_Button;
-      AppCompatButton view14 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view14 == null) {
+      AppCompatButton prepareTextNextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (prepareTextNextButton == null) {
         break missingId;
       }
 
       id = R.id.Action_LayoutFooter;
-      ConstraintLayout view15 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (view15 == null) {
+      ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
         break missingId;
       }
 
       id = R.id.App_Toolbar;
-      Toolbar view16 = (Toolbar) ViewBindings.findChildViewById(rootView, id);
-      if (view16 == null) {
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Clear;
-      AppCompatImageButton view17 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (view17 == null) {
+      AppCompatImageButton toolbarBackButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Button;
-      AppCompatButton view18 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (view18 == null) {
+      AppCompatButton toolbarNextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarNextButton == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Redo;
-      AppCompatImageButton view19 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (view19 == null) {
+      AppCompatImageButton toolbarRedoButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarRedoButton == null) {
         break missingId;
       }
 
       id = R.id.App_Appbar_Undo;
-      AppCompatImageButton view20 = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (view20 == null) {
+      AppCompatImageButton toolbarUndoButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarUndoButton == null) {
         break missingId;
       }
 
       // The root is cast only after every lookup succeeds. A missing view is therefore reported
       // before a root that is not a CoordinatorLayout, which throws ClassCastException here.
-      return new ToolbarEditorBinding((CoordinatorLayout) rootView, view, view2, view3, view4, view5,
-          view6, view7, view8, view9, view10, view11, view12, view13, view14,
-          view15, view16, view17, view18, view19, view20);
+      return new ToolbarEditorBinding((CoordinatorLayout) rootView, addImageButton, addTextButton,
+          addImageSimpleRemoveBgButton, appBar, photo, scroll, photoEditorView, cardView,
+          prepareTextFontList, prepareTextContainer, prepareTextEditor, prepareTextFontDisplayButton,
+          prepareTextColorList, prepareTextNextButton, footer, toolbar, toolbarBackButton,
+          toolbarNextButton, toolbarRedoButton, toolbarUndoButton);
     }
     // Converts the int id into its package:type/entry name so the message names the view rather
     // than a bare number.
