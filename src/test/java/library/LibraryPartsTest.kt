@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import app.carousel.OverflowMode
-import app.di2.instanceKey
+import app.di.instanceKey
 import app.koin.getAndroidContext
 import app.model.files.ModelFileHelper
 import app.playback.Playback

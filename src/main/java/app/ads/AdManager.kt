@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import app.util2.showToast
+import app.util.showToast
 import logging.AppLogger
 
 class AdManager(

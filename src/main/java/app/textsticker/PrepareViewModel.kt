@@ -10,7 +10,7 @@ import app.picker.DefaultColors
 import app.picker.DefaultFonts
 import app.picker.DataFont
 import app.ui.base.EventViewModel
-import app.util2.ValueUtils
+import app.util.ValueUtils
 import common.arch.res.StringPack
 import sticker.feature.maker.PrepareImage
 import sticker.model.entity.Sticker

@@ -72,14 +72,14 @@ import app.ui.disable
 import app.ui.enable
 import app.ui.enableEffect
 import app.ui.enableEffects
-import app.util2.ValueUtils.randomString
-import app.util2.dpToPxFloat
-import app.util2.dpToPxRounded
-import app.util2.getContextColor
-import app.util2.setLightStatusBars
-import app.util2.setStatusBarColor
-import app.util2.showFragmentDialog
-import app.util2.showToast
+import app.util.ValueUtils.randomString
+import app.util.dpToPxFloat
+import app.util.dpToPxRounded
+import app.util.getContextColor
+import app.util.setLightStatusBars
+import app.util.setStatusBarColor
+import app.util.showFragmentDialog
+import app.util.showToast
 
 class TextStickerFragment : BaseFragment<ToolbarEditorBinding>(), StickerEventListener, BackHandler {
 

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.FileProvider
-import app.util2.copyAsset
-import app.util2.showDialog
-import app.util2.showToast
+import app.util.copyAsset
+import app.util.showDialog
+import app.util.showToast
 import java.io.File
 import logging.AppLogger
 import provider.FileAuthority

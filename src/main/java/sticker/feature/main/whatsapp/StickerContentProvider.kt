@@ -19,8 +19,8 @@ import serialization.toJson
 import sticker.model.mapper.toModel
 import sticker.model.room.AppDatabase
 import sticker.model.room.dao.StickerDao
-import app.util2.ValueUtils.randomString
-import app.util2.copyAsset
+import app.util.ValueUtils.randomString
+import app.util.copyAsset
 
 /**
  * Exposes the stored stickers to WhatsApp as a single sticker pack.

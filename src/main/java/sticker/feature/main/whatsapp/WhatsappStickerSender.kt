@@ -7,8 +7,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import app.util2.showDialog
-import app.util2.showToast
+import app.util.showDialog
+import app.util.showToast
 import logging.AppLogger
 import sticker.model.entity.Sticker
 import unnamed.formatName

@@ -1,4 +1,4 @@
-package app.di2
+package app.di
 
 /**
  * A null onClose means nothing runs on close; the argument is untyped.

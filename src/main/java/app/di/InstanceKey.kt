@@ -1,4 +1,4 @@
-package app.di2
+package app.di
 
 import kotlin.reflect.KClass
 import org.koin.core.qualifier.Qualifier

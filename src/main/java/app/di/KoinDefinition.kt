@@ -1,4 +1,4 @@
-package app.di2
+package app.di
 
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.module.Module
