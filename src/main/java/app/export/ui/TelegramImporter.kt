@@ -78,9 +78,9 @@ class TelegramImporter(private val context: Context) {
 
         // Start Telegram with a small delay
         val mainLooper = Looper.getMainLooper()
-        val h = Handler(mainLooper)
+        val handler = Handler(mainLooper)
         // The launch runs 500 ms later on the main thread, so context must still be usable then.
-        return h.postDelayed({
+        return handler.postDelayed({
             startTelegramImport(context, importIntent, resultCallback)
         }, 500L)
     }
